@@ -1,0 +1,5 @@
+package com.dorrafen.micropay.sdk.bean;
+
+public class OrderBean extends BaseBean {
+    public String tradeNo;
+}

@@ -1,0 +1,434 @@
+package com.jalmefen.guangxivideo.fragment;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import com.jalmefen.guangxivideo.BaseFragment;
+import com.jalmefen.guangxivideo.R;
+import com.jalmefen.guangxivideo.api.ProgramApi;
+import com.jalmefen.guangxivideo.api.VideoApi;
+import com.jalmefen.guangxivideo.bean.PageSumBean;
+import com.jalmefen.guangxivideo.bean.ProgramBean;
+import com.jalmefen.guangxivideo.bean.VideoBean;
+import com.jalmefen.guangxivideo.utils.Constant;
+import com.jalmefen.guangxivideo.utils.MyBackInterface;
+import com.jalmefen.guangxivideo.videoplayer.VideoPlayerView;
+import com.jalmefen.guangxivideo.view.CommonDialog;
+import com.sd.core.network.http.HttpException;
+import com.sd.one.widget.pulltorefresh.PullToRefreshBase;
+import com.sd.one.widget.pulltorefresh.PullToRefreshScrollView;
+
+import java.util.List;
+
+/**
+ * Description: 列表视频数据集合
+ */
+public class ListVideosFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ScrollView>, View.OnClickListener {
+    private static final String TAG = ListVideosFragment.class.getSimpleName();
+    /** program operation **/
+    private ProgramApi mProgramApi;
+    /** video operation **/
+    private VideoApi mVideoApi;
+    /** current activity **/
+    private Activity mActivity;
+    /** 第一个可见的item的位置 **/
+    private int mFirstVisibleItem;
+    /** 屏幕中可见item的数量 **/
+    private int mVisibleItemCount;
+    /** item的总量 **/
+    private int mTotalItemCount;
+
+    /** 上一个页面点击的位置 **/
+    private int currentIndex;
+
+    /** 视频布局 **/
+    private PullToRefreshScrollView gridVideosView;
+
+    /** 点播名称 **/
+    private String mProgramName;
+
+    /** 点播ID **/
+    private String mProgramId;
+
+    /** 点播区别 **/
+    private String mAnthologyType;
+
+    /** 无数据显示图片 **/
+    private ImageView textView;
+    private int mCurrentIndex;
+    private LayoutInflater mInflater;
+    private  LinearLayout scrollViewContent;
+    private CommonDialog dialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mProgramName = getArguments().getString("catatory_name");
+        mCategoryId = getArguments().getString("category_id");
+        mCategoryType = getArguments().getString("category_type");
+        currentIndex = getArguments().getInt("index");
+        mActivity = getActivity();
+        mProgramApi = new ProgramApi(mActivity);
+        mVideoApi = new VideoApi(mActivity);
+        mInflater = LayoutInflater.from(mActivity);
+    }
+
+    @Override
+    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mView = inflater.inflate(R.layout.list_videos_layout, null);
+        mDataPage = 1;
+        mDataPageSize = 12;
+        dialog = new CommonDialog(getActivity());
+        dialog.show();
+        textView= (ImageView) mView.findViewById(R.id.ui_more_text);
+        scrollViewContent = (LinearLayout)mView.findViewById(R.id.scrollview_content);
+        gridVideosView = (PullToRefreshScrollView) mView.findViewById(R.id.ui_list_videos);
+
+        Log.d(TAG, "mCategoryId==" + mCategoryId);
+        Log.d(TAG, "mCategoryType==" + mCategoryType);
+        mCurrentIndex = 0;
+        gridVideosView.setVisibility(View.VISIBLE);
+        gridVideosView.setMode(PullToRefreshBase.Mode.BOTH);
+        gridVideosView.setOnRefreshListener(this);
+        requestLowerProgramCount();
+        return mView;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateFragmentView(inflater, container, savedInstanceState);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (v == textView) {
+            mDataPage = 1;
+            requestLowerProgramList();
+        }
+    }
+
+    @Override
+    public Object doInBackground(int id) throws HttpException {
+        Object breakObject = null;
+        switch (id) {
+        // 点播个数
+            case 10018:
+                breakObject = mProgramApi.getLowerProgramCount(mCategoryId);
+                break;
+            // 点播列表
+            case 10004:
+                breakObject = mProgramApi.getLowerProgramList(mCategoryId, 1, 8);
+                break;
+            // 视频个数
+            case 10007:
+                breakObject = mVideoApi.getProgramVideoCount(mProgramId);
+                break;
+            // 视频列表
+            case 10008:
+                breakObject = mVideoApi.getProgramVideoList(mProgramId, mDataPage, mDataPageSize);
+                break;
+
+            default:
+                breakObject = super.doInBackground(id);
+                break;
+        }
+        return breakObject;
+    }
+
+    @Override
+    public void onSuccess(int t, Object result) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        switch (t) {
+        // 点播个数
+            case 10018:
+
+                if (result == null) {
+                    showGridView(false);
+                    return;
+                }
+
+                PageSumBean pageSum = (PageSumBean) result;
+                if (pageSum == null || pageSum.getData() == null || "".equals(pageSum.getData())) {
+                    showGridView(false);
+                    return;
+                }
+
+                int mDataTotalTemp = Integer.parseInt(pageSum.getData());
+                if (mDataTotalTemp == 0) {
+                    showGridView(false);
+                    return;
+                }
+
+                requestLowerProgramList();
+
+                break;
+            // 点播列表
+            case 10004:
+                ProgramBean programBean = (ProgramBean) result;
+
+                if (programBean == null || programBean.data == null || programBean.data.size() <= 0) {
+                    showGridView(false);
+                    return;
+                }
+
+                showGridView(true);
+
+                mProgramId = programBean.data.get(0).programId;
+
+                mAnthologyType = programBean.data.get(0).anthologyType;
+
+                if (!TextUtils.isEmpty(mProgramId)) {
+                    request(10007);
+                }
+
+                break;
+            // 视频个数
+            case 10007:
+                PageSumBean programSunBean = (PageSumBean) result;
+                if (programSunBean == null || programSunBean.getData() == null || "".equals(programSunBean.getData())) {
+                    showGridView(false);
+                    return;
+                }
+
+                mDataTotal = Integer.parseInt(programSunBean.getData());
+
+                if (mDataTotal == 0) {
+                    showGridView(false);
+                    return;
+                }
+                // 假如总个数不能被整除，证明有多一页数据，但是有些数据没有显示全满12条数据
+                if (mDataTotal % mDataPageSize != 0) {
+                    mDataPageNum = (mDataTotal / mDataPageSize) + 1;
+                } else {
+                    // 要不就刚好是满12的整数倍，数据也是满着显示的，不用加1
+                    mDataPageNum = (mDataTotal / mDataPageSize);
+                }
+
+                Log.d(TAG, "mDataTotal==" + mDataTotal);
+                Log.d(TAG, "mDataPageNum==" + mDataPageNum);
+                request(10008);
+                break;
+            // 视频列表
+            case 10008:
+                new FinishRefresh().execute();
+                VideoBean videoBean = (VideoBean) result;
+
+                if (videoBean == null || videoBean.data == null || videoBean.data.size() <= 0) {
+                    showGridView(false);
+                    return;
+                }
+
+                showGridView(true);
+
+                if (videoBean.data.size() >= mDataPageSize) {
+                    gridVideosView.setMode(PullToRefreshBase.Mode.BOTH);
+                } else {
+                    gridVideosView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                }
+                if (mDataPage == 1) {
+                    scrollViewContent.removeAllViews();
+                    if (videoBean.data != null && videoBean.data.size() > 0) {
+                        loadDatas(videoBean.data);
+                    }
+                } else {
+                    if (videoBean.data != null && videoBean.data.size() > 0) {
+                        loadDatas(videoBean.data);
+                    }
+
+                }
+                break;
+
+        }
+
+        super.onSuccess(t, result);
+    }
+
+    private void loadDatas(List<VideoBean.Video> data) {
+        for(int index=0;index<data.size();index++) {
+            LinearLayout.LayoutParams mLayoutParams1;
+            mLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            mLayoutParams1.setMargins(0,15,0,15);
+            VideoBean.Video video = data.get(index);
+            View view = mInflater.inflate(R.layout.my_media_layout, null);
+            VideoPlayerView videoPlayerView = (VideoPlayerView) view.findViewById(R.id.my_video);
+            videoPlayerView.setPlayIndex(index);
+            videoPlayerView.setTitle(video.videoName);
+            videoPlayerView.setSecondTitle(video.videoTitle);
+            videoPlayerView.setPlayUrl(video.videoSourcePath);
+            videoPlayerView.setProgramId(mProgramId);
+            videoPlayerView.setAnthologyType(mAnthologyType);
+            videoPlayerView.loadImage(video.videoImgPath);
+            videoPlayerView.setIndex(index);
+            videoPlayerView.setVideo(video);
+            view.setLayoutParams(mLayoutParams1);
+            scrollViewContent.addView(view,mLayoutParams1);
+        }
+    }
+
+    @Override
+    public void onFailure(int t, int errorNo, Object strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        showGridView(false);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void setMyBackInterface(MyBackInterface myBackInterface) {
+
+    }
+
+    /**
+     * refreshed the pull down to refresh view
+     * 
+     * @param refreshView
+     */
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+
+        String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+
+        if (refreshView == gridVideosView) {
+            mDataPage = 1;
+            if (!TextUtils.isEmpty(mProgramId)) {
+                request(10008);
+            }
+        }
+
+    }
+
+    /**
+     * refreshed the pull up to refresh view
+     * 
+     * @param refreshView
+     */
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+
+        mDataPage++;
+
+        if (mDataPage > mDataPageNum) {
+            Toast.makeText(getActivity(), "已经最后一页了", Toast.LENGTH_SHORT).show();
+            new FinishRefresh().execute();
+            return;
+        } else if (mDataPage == mDataPageNum) {
+            Toast.makeText(getActivity(), "最后一页", Toast.LENGTH_SHORT).show();
+
+            if (refreshView == gridVideosView) {
+                if (!TextUtils.isEmpty(mProgramId)) {
+                    request(10008);
+                }
+            }
+            return;
+        }
+
+        if (refreshView == gridVideosView) {
+            if (!TextUtils.isEmpty(mProgramId)) {
+                request(10008);
+            }
+        }
+
+    }
+
+    private class FinishRefresh extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            gridVideosView.onRefreshComplete();
+        }
+    }
+
+    /**
+     * 显示无数据图片或者显示有数据时候的布局
+     * 
+     * @param isShow
+     */
+    public void showGridView(boolean isShow) {
+
+        if (isShow) {
+            gridVideosView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.GONE);
+        } else {
+            gridVideosView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
+
+        }
+    }
+
+   
+
+    @Override
+    public void onPause() {
+        Log.i("fragmentListVidewo", ">>>>>>>onPause" + mProgramName + ">>>>>>pause");
+
+        if (getView() != null && !Constant.shareFlag) {
+            getView().setVisibility(View.GONE);
+        }
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        Log.i("fragmentListVidewo", ">>>>>>>onResume" + mProgramName + ">>>>>>resume");
+        if (getView() != null) {
+            getView().setVisibility(View.VISIBLE);
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDetach() {
+        Log.i("fragmentListVidewo", ">>>>>>>onDetach" + mProgramName);
+
+        super.onDetach();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        Log.i("fragmentListVidewo", ">>>>>>>setUserVisibleHint" + mProgramName + ">>>>>>" + isVisibleToUser);
+        if (isVisibleToUser) {
+            if (getView() != null) {
+                getView().setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (getView() != null) {
+                getView().setVisibility(View.GONE);
+            }
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        Log.i("fragmentListVidewo", ">>>>>>>onHiddenChanged" + mCategoryId + ">>>>>>" + hidden);
+        super.onHiddenChanged(hidden);
+    }
+
+    public void pauseMediaPlay(boolean isPlay) {
+    }
+   
+}

@@ -1,0 +1,5 @@
+package com.jalmefen.guangxivideo.videoplayer.video;
+
+public interface ChangeOrientationListener {
+	public void changeScreenOrientation();
+}

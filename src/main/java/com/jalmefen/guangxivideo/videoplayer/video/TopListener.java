@@ -1,0 +1,6 @@
+package com.jalmefen.guangxivideo.videoplayer.video;
+
+public interface TopListener {
+
+    void clickBack();
+}

@@ -1,0 +1,6 @@
+package com.jalmefen.guangxivideo.view;
+
+public interface DeletePosition {
+
+	void onDeletePosition(int position);
+}

@@ -1,0 +1,7 @@
+package com.jalmefen.guangxivideo.view;
+
+public interface EditAllListener {
+	
+	void onDeletePosition(int position);
+
+}

@@ -1,0 +1,6 @@
+package com.jalmefen.guangxivideo.view;
+
+public interface ViewExchange {
+
+	void exchange(int dragPosition, int dropPosition);
+}
