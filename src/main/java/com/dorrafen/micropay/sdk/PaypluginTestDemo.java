@@ -45,9 +45,9 @@ public class PaypluginTestDemo extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.sdk_activity_test_demo);
-		SdkClient.mContext = this;
 		ResLoader.init(this);
+		SdkClient.mContext = this;
+		setContentView((View) ResLoader.getLayout(R.layout.sdk_activity_test_demo));
 		mParterIdUsd = (EditText) findViewById(R.id.usdPartnerId);
 		mParterIdCny = (EditText) findViewById(R.id.cnyPartnerId);
 		mOderId = (EditText) findViewById(R.id.textOrderNo);

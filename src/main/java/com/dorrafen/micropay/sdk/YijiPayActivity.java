@@ -28,6 +28,7 @@ public class YijiPayActivity extends BaseActivity {
 			finish();
 		} else {
 			wrapIntent();
+			if (isFinishing()) return;
 			ResLoader.init(this);
 			BaseViewManager.loadView(this, viewID);
 		}

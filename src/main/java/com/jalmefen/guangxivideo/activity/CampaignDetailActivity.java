@@ -184,11 +184,13 @@ public class CampaignDetailActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+        page_no = 1;
         request(GETLIST_CODE);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+        page_no++;
         request(GETLIST_CODE);
     }
 }

@@ -22,6 +22,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -62,7 +63,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 	private RelativeLayout noResourceLayout;
 	private SwipeMenuListView downloadList;
 	private DownloadListAdapter adapter;
-	private Button backArrow;
+	private ImageButton backArrow;
 	private TextView downloadTitle;
 	private CheckBox checkBox;
 	private CheckBox downloadControlBox;
@@ -149,7 +150,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 		noResourceImage = (ImageView) findViewById(R.id.no_resource_flag);
 		noResoureTips = (TextView) findViewById(R.id.no_resource_tips);
 		noResourceLayout = (RelativeLayout) findViewById(R.id.no_resource_layout);
-		backArrow = (Button) findViewById(R.id.back);
+		backArrow = (ImageButton) findViewById(R.id.back);
 		backArrow.setOnClickListener(this);
 		downloadTitle = (TextView) findViewById(R.id.download_title);
 		downloadTitle.setText(R.string.off_line_watch);

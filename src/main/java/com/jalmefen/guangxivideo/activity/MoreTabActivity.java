@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.adapter.HomeGridViewAdapter;
+import com.jalmefen.guangxivideo.api.ProgramApi;
+import com.jalmefen.guangxivideo.bean.PageSumBean;
 import com.jalmefen.guangxivideo.bean.ProgramBean;
 import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
 import com.jalmefen.guangxivideo.view.CommonDialog;
@@ -152,6 +154,23 @@ public class MoreTabActivity extends Activity implements PullToRefreshBase.OnRef
 
         Log.d(TAG, "mParentCategoryId=" + mParentCategoryId);
         Log.d(TAG, "mChildCategoryId=" + mChildCategoryId);
+        requestProgramList();
+    }
+
+    /**
+     * 请求下级节点的节目总数（第一页时）与节目列表，结果交给 mHandler（10018 / 10004）
+     */
+    private void requestProgramList() {
+        new Thread(new Runnable() {
+            @Override public void run() {
+                ProgramApi programApi = new ProgramApi(MoreTabActivity.this);
+                if (mDataPage == 1) {
+                    PageSumBean pageSumBean = programApi.getLowerProgramCount(mChildCategoryId);
+                    mHandler.obtainMessage(10018, pageSumBean == null || pageSumBean.getData() == null ? "0" : pageSumBean.getData()).sendToTarget();
+                }
+                mHandler.obtainMessage(10004, programApi.getLowerProgramList(mChildCategoryId, mDataPage, mDataPageSize)).sendToTarget();
+            }
+        }).start();
     }
 
     /**
@@ -194,6 +213,7 @@ public class MoreTabActivity extends Activity implements PullToRefreshBase.OnRef
                         DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         mDataPage = 1;
+        requestProgramList();
     }
 
     @Override public void onPullUpToRefresh(PullToRefreshBase refreshView) {
@@ -203,7 +223,10 @@ public class MoreTabActivity extends Activity implements PullToRefreshBase.OnRef
             refreshView.onRefreshComplete();
         } else if (mDataPage == mDataPageNum) {
             Toast.makeText(MoreTabActivity.this, "最后一页", Toast.LENGTH_SHORT).show();
+            requestProgramList();
             return;
+        } else {
+            requestProgramList();
         }
     }
 }

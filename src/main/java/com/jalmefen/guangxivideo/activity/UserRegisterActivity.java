@@ -25,6 +25,7 @@ import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.api.UserApi;
 import com.jalmefen.guangxivideo.bean.UserLoginResult;
 import com.jalmefen.guangxivideo.bean.UserRegisterResult;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.PreferenceUtils;
 import com.jalmefen.guangxivideo.utils.Session;
 import com.jalmefen.guangxivideo.utils.ValidateUtil;
@@ -192,7 +193,7 @@ public class UserRegisterActivity extends BaseActivity implements
 		case R.id.protocol:
 			Intent intent = new Intent(this,WebActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("product_path", "http://203.0.113.10:8800/video/video/register.html");
+			intent.putExtra("product_path", Constant.URL_USER_REGISTER_PROTOCOL);
 			startActivity(intent);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;

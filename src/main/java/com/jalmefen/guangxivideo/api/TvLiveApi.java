@@ -71,7 +71,7 @@ public class TvLiveApi extends BaseAction {
 	public List<GetAllChannelGroupResponse> GetAllChannelGroup() throws HttpException{
 		List<GetAllChannelGroupResponse> response = null;
 		try {
-			String url = getURL("http://203.0.113.10:8787/Sun/servlet","/GetAllChannelGroup");
+			String url = getURL(Constant.LIVE_DOMAIN,"/GetAllChannelGroup");
 			String result = httpManager.get(mContext,url);
 			if(!TextUtils.isEmpty(result)){					
 				result = result.toLowerCase().replace("[[", "[").replace("]]", "]");
@@ -86,7 +86,7 @@ public class TvLiveApi extends BaseAction {
 	public List<GetCurrentChannelResponse> GetCurrentChannel(String channelId , String curdate) throws HttpException{
 		List<GetCurrentChannelResponse> response = null;
 		try {
-			String url = getURL("http://203.0.113.10:8787/Sun/servlet","/GetCurrentChannel");
+			String url = getURL(Constant.LIVE_DOMAIN,"/GetCurrentChannel");
 			RequestParams params = new RequestParams() ;
 			params.put("channelId", channelId) ;
 			params.put("curdate", curdate) ;

@@ -147,12 +147,14 @@ public class MenuFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        page_no = 1;
         request(GETLIST_CODE);
 
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        page_no++;
         request(GETLIST_CODE);
     }
 

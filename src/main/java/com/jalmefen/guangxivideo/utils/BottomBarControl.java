@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.jalmefen.guangxivideo.R;
+import com.jalmefen.guangxivideo.videoplayer.video.IViewInterface;
 
 public class BottomBarControl implements IViewInterface
 {

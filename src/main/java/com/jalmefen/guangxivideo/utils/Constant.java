@@ -34,19 +34,25 @@ public class Constant {
      * 域名与版本信息更新地址
      */
 
-    public static final String LIVE_DOMAIN = "http://203.0.113.10:8787/Sun/servlet";
+    // 系统属性 gxtv.server（如 http://127.0.0.1:8080）设置时，所有服务器地址都改用它，否则用原地址
+    public static String host(String original) {
+        String server = System.getProperty("gxtv.server");
+        return server == null || server.length() == 0 ? original : server;
+    }
 
-    public static final String MAIN_DOMAIN = "http://203.0.113.10:18888";
+    public static final String LIVE_DOMAIN = host("http://203.0.113.10:8787") + "/Sun/servlet";
+
+    public static final String MAIN_DOMAIN = host("http://203.0.113.10:18888");
 
     public static String DOMAIN = MAIN_DOMAIN + "/gxtv-server/rest.xhtml";
     
-    public static String USER_MAIN_URL = "http://203.0.113.10:18800";
+    public static String USER_MAIN_URL = host("http://203.0.113.10:18800");
 
     public static String USER_PRODUCT_DOMAIN = Constant.USER_MAIN_URL + "/api/";
     
     public static String USER_PERSON_URL = Constant.USER_MAIN_URL + "/portal/app/index.html#person";
     
-    public static final String URL_USER_REGISTER_PROTOCOL = "http://203.0.113.10:8800/video/video/register.html";
+    public static final String URL_USER_REGISTER_PROTOCOL = host("http://203.0.113.10:8800") + "/video/video/register.html";
     
     public static String VERSION_DOWNLOAD_URL = "";
 

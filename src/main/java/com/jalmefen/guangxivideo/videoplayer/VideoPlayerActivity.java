@@ -1318,6 +1318,9 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
             case R.id.last:
                playLast();
                 break;
+            case R.id.next:
+                playNext();
+                break;
 
         }
     }

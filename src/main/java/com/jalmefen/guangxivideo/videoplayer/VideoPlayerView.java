@@ -206,7 +206,7 @@ public class VideoPlayerView extends RelativeLayout implements
 	public void loadImage(String url){
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.hot_video_default_bg) // 设置图片在下载期间显示的图片
+				.showStubImage(R.drawable.hot_video_default_bg) // 设置图片在下载期间显示的图片
 				.showImageOnFail(R.drawable.hot_video_default_bg) // 设置图片加载/解码过程中错误时候显示的图片
 				.showImageForEmptyUri(R.drawable.hot_video_default_bg)// 设置图片Uri为空或是错误的时候显示的图片
 				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中

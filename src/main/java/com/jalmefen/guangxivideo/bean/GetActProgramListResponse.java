@@ -1,0 +1,30 @@
+package com.jalmefen.guangxivideo.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 活动节目列表返回对象
+ */
+public class GetActProgramListResponse extends ResponseBase {
+
+	private static final long serialVersionUID = 1L;
+
+	@SerializedName("pageNo")
+	public int pageNo;
+	@SerializedName("totalSize")
+	public int totalSize;
+	@SerializedName("data")
+	public GetActProgramData data;
+
+	public int getPageNo() {
+		return pageNo;
+	}
+
+	public int getTotalSize() {
+		return totalSize;
+	}
+
+	public GetActProgramData getData() {
+		return data;
+	}
+}

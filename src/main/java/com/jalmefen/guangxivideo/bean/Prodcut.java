@@ -1,0 +1,7 @@
+package com.jalmefen.guangxivideo.bean;
+
+/**
+ * 商品
+ */
+public class Prodcut {
+}

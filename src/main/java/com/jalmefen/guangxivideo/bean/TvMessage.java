@@ -1,0 +1,7 @@
+package com.jalmefen.guangxivideo.bean;
+
+/**
+ * 系统消息
+ */
+public class TvMessage {
+}
