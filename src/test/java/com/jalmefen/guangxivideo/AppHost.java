@@ -29,11 +29,10 @@ import stub.server.StandInServer;
 public class AppHost {
 	public static StandInServer server;
 
-	/** 在应用读到 Constant 之前调用 */
-	public static synchronized StandInServer startServer() {
+	/** 在应用读到 Constant 之前调用：整个 JVM 共用一个替身服务器 */
+	public static synchronized StandInServer startServer() throws Exception {
 		if (server == null) {
-			server = StandInServer.start(0);
-			System.setProperty("gxtv.server", server.baseUrl());
+			server = StandInServer.shared();
 		}
 		return server;
 	}

@@ -27,7 +27,7 @@ import java.util.List;
 public class StartApp {
 
 	@BeforeClass
-	public static void startServer() {
+	public static void startServer() throws Exception {
 		System.out.println("stand-in server: " + AppHost.startServer().baseUrl());
 	}
 

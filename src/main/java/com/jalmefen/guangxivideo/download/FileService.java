@@ -3,7 +3,9 @@ package com.jalmefen.guangxivideo.download;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -98,7 +100,12 @@ public class FileService extends Service {
                         }
                         //根据最新的任务 判断文件是否已经存在
                         if (downInfo.downloadState == 1) {
-                            Toast.makeText(FileService.this, R.string.down_success, Toast.LENGTH_SHORT).show();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(FileService.this, R.string.down_success, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         } else {
                             isPause = false;
                             downloader = new FileDownloader(FileService.this, downInfo, 3);
@@ -170,7 +177,7 @@ public class FileService extends Service {
         if (dbTools == null) {
             dbTools = new DBTools(this);
         }
-        return null;
+        return dbTools.getDownloadBeans();
     }
 
     public void save(DownloadBean downInfo) {

@@ -81,6 +81,9 @@ public class UserInfoFragment extends BaseFragment {
 			View root = fragmentView.getRootView();
 			Rect visible = new Rect();
 			root.getWindowVisibleDisplayFrame(visible);
+			if (visible.bottom <= 0) {
+				return;
+			}
 			boolean keyboardShown = root.getHeight() - visible.bottom > root.getHeight() / 4;
 			int visibility = keyboardShown ? View.GONE : View.VISIBLE;
 			if (mMainBottom.getVisibility() != visibility) {
