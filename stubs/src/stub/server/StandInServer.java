@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -74,6 +75,7 @@ public class StandInServer {
 	private final Map<String, Integer> votes = new HashMap<String, Integer>();
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
 	private volatile String versionName;
+	private volatile boolean offline;
 
 	private StandInServer(int port, JsonObject db) throws IOException {
 		this.db = db;
@@ -142,6 +144,11 @@ public class StandInServer {
 		this.versionName = versionName;
 	}
 
+	/** 为 true 时一律答 503，如同服务器不可达（测试无网络与重试） */
+	public void setOffline(boolean offline) {
+		this.offline = offline;
+	}
+
 	public static void main(String[] args) throws Exception {
 		StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println(s.baseUrl());
@@ -152,6 +159,10 @@ public class StandInServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		try {
+			if (offline) {
+				send(ex, 503, "text/plain; charset=UTF-8", "offline".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> params = params(ex);
 			String base = "http://" + (ex.getRequestHeaders().getFirst("Host") != null
@@ -835,6 +846,8 @@ public class StandInServer {
 				}
 				out.write(buf, 0, n);
 				pos += n;
+				// 像真实网络一样需要时间（gxtv.json 的 mediaChunkMillis：每 8 KB 的毫秒数），下载才能中途暂停
+				LockSupport.parkNanos(db.has("mediaChunkMillis") ? db.get("mediaChunkMillis").getAsLong() * 1000000L : 0);
 			}
 		} catch (IOException e) {
 			// 客户端中断下载

@@ -15,7 +15,6 @@ import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.api.SystemInfoApi;
 import com.jalmefen.guangxivideo.bean.TvMessage;
 import com.jalmefen.guangxivideo.bean.TvMessageResult;
-import com.jalmefen.guangxivideo.utils.TimeUtils;
 import com.jalmefen.guangxivideo.view.CommonDialog;
 import com.sd.core.network.http.HttpException;
 
@@ -54,7 +53,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	public Object doInBackground(int requestCode) throws HttpException {
 		switch (requestCode) {
 			case MESSAGE_CODE:
-				return mSystemInfoApi.getSystemInfo(TimeUtils.getDateFromLong("yyyy-MM-dd_HH:mm:ss", System.currentTimeMillis()));
+				return mSystemInfoApi.getSystemInfo(""); // 全部消息（服务端返回晚于该时间的消息）
 			default:
 				return super.doInBackground(requestCode);
 		}

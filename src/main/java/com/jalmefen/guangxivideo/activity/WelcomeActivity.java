@@ -32,6 +32,7 @@ public class WelcomeActivity extends BaseActivity {
 			Intent intent = new Intent(this, FragmentTagActivity.class);
 			this.startActivity(intent);
 			WelcomeActivity.this.finish();
+			return;
 		}
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -44,6 +44,7 @@ public class DefaultMediaControler implements IMediaControl,
 	private IPlayerListener  iPlayerListener ;
 	private Handler handler = null ;
 	private boolean bResetOK = true;
+	private boolean mPrepared = false; // 已准备好，可以 start
 
 	public DefaultMediaControler(Context context, SurfaceHolder holder,
 			Handler handler) {
@@ -66,6 +67,7 @@ public class DefaultMediaControler implements IMediaControl,
 
 	protected void createMediaPlayer() {
 		mMediaPlayer = new MediaPlayer();
+		mPrepared = false;
 		mMediaPlayer.setOnBufferingUpdateListener(this);
 		mMediaPlayer.setOnCompletionListener(this);
 		mMediaPlayer.setOnErrorListener(this);
@@ -141,7 +143,7 @@ public class DefaultMediaControler implements IMediaControl,
 
 	public void seekTo(long curPos) {
 		mPlayState = PLAY_STATE_BUFRRING ;
-		if (mMediaPlayer != null) {
+		if (mMediaPlayer != null && mPrepared) {
 			mMediaPlayer.seekTo((int) curPos);
 			Log.d(TAG, "seekTo:" + curPos);
 		}
@@ -156,7 +158,7 @@ public class DefaultMediaControler implements IMediaControl,
 	}
 
 	public void resume() {
-		if (mMediaPlayer != null) {
+		if (mMediaPlayer != null && mPrepared) {
 			Log.d(TAG, "resume");
 			mMediaPlayer.start();
 			mPlayState = PLAY_STATE_PLAYING ;
@@ -226,6 +228,7 @@ public class DefaultMediaControler implements IMediaControl,
 		Log.d(TAG, "reset");
 		if (mMediaPlayer != null) {
 			mMediaPlayer.reset();
+			mPrepared = false;
 			bResetOK = true ;
 			try {
 				Thread.sleep(500);
@@ -246,6 +249,7 @@ public class DefaultMediaControler implements IMediaControl,
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
+		mPrepared = true;
 		mp.start();
 		mPlayState = PLAY_STATE_PLAYING ;
 		iPlayerListener.onPlayStart();

@@ -1,0 +1,241 @@
+package com.jalmefen.guangxivideo.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.jalmefen.guangxivideo.AppHost;
+import com.jalmefen.guangxivideo.R;
+import com.jalmefen.guangxivideo.activity.DownloadManageActivity;
+import com.jalmefen.guangxivideo.activity.VideosDownloadManagerActivity;
+import com.jalmefen.guangxivideo.db.DBTools;
+import com.jalmefen.guangxivideo.swipeview.SwipeMenuLayout;
+import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 离线下载：详情页选集下载 → VideoDownloadService 从替身服务器下载 → 下载管理页；以及旧的 FileService 下载页
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+	private static final int SIZE = 327680; // gxtv.json 的 mediaSize
+	private final Application app = RuntimeEnvironment.getApplication();
+	private ServiceController<VideoDownloadService> videoService;
+	private DBTools db;
+	private int startId;
+	private final List<DataSource> played = new ArrayList<DataSource>();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppHost.startServer();
+	}
+
+	@Before
+	public void setUp() {
+		// 插着有空余空间的 SD 卡的手机
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(60000, 0);
+		});
+		AppHost.bindServices();
+		videoService = bind(VideoDownloadService.class);
+		db = new DBTools(app);
+	}
+
+	private <T extends Service> ServiceController<T> bind(Class<T> cls) {
+		ServiceController<T> service = Robolectric.buildService(cls).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls),
+				service.get().onBind(new Intent(app, cls)));
+		return service;
+	}
+
+	/** 像系统一样把 startService 的 Intent 交给（已创建的）下载服务 */
+	private void deliverStarts() {
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (VideoDownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+				videoService.withIntent(intent).startCommand(0, ++startId);
+			}
+		}
+	}
+
+	/** 在节目详情页点下载，勾选第 index 集（可多个），确定 */
+	private void chooseInDetail(int... index) throws Exception {
+		final Activity player = AppHost.launch(new Intent(app, VideoPlayerActivity.class).putExtra("program_id", "201")
+				.putExtra("anthology_type", "2").putExtra("video_pic", "/img/p201.png"));
+		AppHost.waitUntil(() -> AppHost.visibleTexts(player.getWindow().getDecorView()).contains("欢乐歌圩 第1集"));
+		player.findViewById(R.id.imgbtn_subject_download).performClick();
+		AppHost.idleFor(100);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView grid = (GridView) dialog.findViewById(R.id.ui_page2_grid);
+		for (int i : index) {
+			grid.getChildAt(i).performClick();
+		}
+		dialog.findViewById(R.id.btn_down_confirm).performClick();
+		deliverStarts();
+	}
+
+	private VideosDownloadManagerActivity openManager() throws Exception {
+		VideosDownloadManagerActivity manager = AppHost.launch(new Intent(app, VideosDownloadManagerActivity.class));
+		deliverStarts();
+		AppHost.idleFor(100);
+		return manager;
+	}
+
+	private static File file(String videoId) {
+		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), videoId + ".mp4");
+	}
+
+	private boolean downloaded(String videoId) {
+		String path = db.findDownloadedPath(videoId);
+		return path != null && new File(path).length() == SIZE && db.getDownloadBeans().isEmpty();
+	}
+
+	private static List<String> texts(Activity activity, int listId) {
+		return AppHost.visibleTexts(activity.findViewById(listId));
+	}
+
+	@Test
+	public void episodeChosenInDetailIsDownloadedListedAndPlaysFromFile() throws Exception {
+		chooseInDetail(0);
+		AppHost.waitUntil(() -> downloaded("2011"));
+		// 服务已在运行时再选一集，也要开始下载
+		chooseInDetail(1);
+		AppHost.waitUntil(() -> downloaded("2012"));
+		assertEquals(file("2012").getPath(), db.findDownloadedPath("2012"));
+
+		VideosDownloadManagerActivity manager = openManager();
+		manager.findViewById(R.id.downloaded_text_layout).performClick();
+		AppHost.idleFor(100);
+		assertTrue(texts(manager, R.id.downloaded_list).containsAll(Arrays.asList("欢乐歌圩 第1集", "欢乐歌圩 第2集")));
+
+		ListView list = (ListView) manager.findViewById(R.id.downloaded_list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent play = AppHost.nextStartedIntent();
+		assertTrue(play.getBooleanExtra("formSmallWindown", false));
+		AppHost.launch(play);
+		assertEquals(DataSource.toDataSource(file("2012").getPath()), played.get(played.size() - 1));
+	}
+
+	@Test
+	public void pauseThenContinueEndsWithWholeFile() throws Exception {
+		chooseInDetail(0);
+		VideosDownloadManagerActivity manager = openManager();
+		final File file = file("2011");
+		AppHost.waitUntil(() -> file.length() > SIZE / 3);
+		AppHost.idleFor(3000); // 服务每 3 秒报告进度
+		ListView list = (ListView) manager.findViewById(R.id.download_list);
+		assertTrue(texts(manager, R.id.download_list).contains("下载中"));
+		list.getChildAt(0).findViewById(R.id.resume_button).performClick();
+		Thread.sleep(300);
+		AppHost.idleFor(100);
+		final long paused = file.length();
+		assertTrue(paused < SIZE && texts(manager, R.id.download_list).contains("暂停中"));
+		Thread.sleep(300);
+		assertEquals(paused, file.length());
+
+		list.getChildAt(0).findViewById(R.id.pause_button).performClick();
+		final long[] least = {paused};
+		AppHost.waitUntil(() -> {
+			least[0] = Math.min(least[0], file.length());
+			return downloaded("2011");
+		});
+		assertEquals("continues from the partial file", paused, least[0]);
+		AppHost.idleFor(100);
+		assertTrue(texts(manager, R.id.download_list).isEmpty());
+	}
+
+	@Test
+	public void deleteOneAndDeleteAllRemoveRowsAndFiles() throws Exception {
+		chooseInDetail(0, 1);
+		AppHost.waitUntil(() -> downloaded("2011") && downloaded("2012"));
+		VideosDownloadManagerActivity manager = openManager();
+		manager.findViewById(R.id.downloaded_text_layout).performClick();
+		AppHost.idleFor(100);
+		ListView list = (ListView) manager.findViewById(R.id.downloaded_list);
+		SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
+		row.openMenu();
+		((ViewGroup) row.getMenuView()).getChildAt(0).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		AppHost.idleFor(100);
+		assertFalse(file("2011").exists());
+		assertNull(db.findDownloadedPath("2011"));
+		assertEquals(Arrays.asList("欢乐歌圩 第2集"), texts(manager, R.id.downloaded_list).subList(0, 1));
+		assertEquals(1, list.getAdapter().getCount());
+
+		manager.findViewById(R.id.edit_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		AppHost.idleFor(100);
+		assertFalse(file("2012").exists());
+		assertNull(db.findDownloadedPath("2012"));
+		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(AppHost.visibleTexts(manager.getWindow().getDecorView()).contains("暂无下载完成的影片"));
+	}
+
+	@Test
+	public void olderScreenDownloadsToCompletionThroughFileDownloader() throws Exception {
+		ServiceController<FileService> fileService = bind(FileService.class);
+		for (String id : new String[] {"2011", "2012"}) { // 详情页写入的排队记录
+			DownloadBean bean = new DownloadBean();
+			bean.videoId = id;
+			bean.programId = "201";
+			bean.downloadName = "第" + id.charAt(3) + "集";
+			bean.downloadPlayUrl = AppHost.server.baseUrl() + "/media/" + id + ".mp4";
+			db.updateDownloadInfo(bean);
+		}
+		DownloadManageActivity screen = AppHost.launch(new Intent(app, DownloadManageActivity.class));
+		AppHost.idleFor(100);
+		ListView list = (ListView) screen.findViewById(R.id.download_list);
+		assertTrue(texts(screen, R.id.download_list).containsAll(Arrays.asList("第1集", "第2集", "未开始下载")));
+		// 删除还在排队的第 2 集
+		SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(1);
+		row.openMenu();
+		((ViewGroup) row.getMenuView()).getChildAt(0).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.idleFor(100);
+		assertFalse(db.findIsDownloadExists("2012"));
+		assertEquals(1, list.getAdapter().getCount());
+
+		list.getChildAt(0).findViewById(R.id.down_load_pause).performClick();
+		AppHost.waitUntil(() -> list.getAdapter().getCount() == 0); // DOWNLOAD_UPDATE down_state 1 刷新列表
+		String path = db.findDownloadedPath("2011");
+		assertEquals(SIZE, new File(path).length());
+		assertEquals(1, db.getDownloadedBeans().size());
+		fileService.destroy();
+	}
+}

@@ -1,0 +1,152 @@
+package com.jalmefen.guangxivideo.fragment;
+
+import static com.jalmefen.guangxivideo.fragment.TabsTest.items;
+import static com.jalmefen.guangxivideo.fragment.TabsTest.texts;
+import static com.jalmefen.guangxivideo.fragment.TabsTest.until;
+import static com.jalmefen.guangxivideo.fragment.TabsTest.views;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmefen.guangxivideo.AppHost;
+import com.jalmefen.guangxivideo.R;
+import com.jalmefen.guangxivideo.activity.FragmentTagActivity;
+import com.jalmefen.guangxivideo.db.DBTools;
+import com.jalmefen.guangxivideo.view.ItemCategory;
+import com.sd.one.widget.pulltorefresh.PullToRefreshAdapterViewBase;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/** 在线直播与本地视频（issue 10），经主界面对着替身服务器运行 */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAndPlaceTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppHost.startServer();
+	}
+
+	@Test
+	public void liveTvShowsTheGuideAndPlaysTheChannel() throws Exception {
+		String stream = AppHost.server.baseUrl() + "/live/1.m3u8";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(-1, 0));
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		final FragmentTagActivity main = mainScreen().get();
+		main.findViewById(R.id.ui_top_channel).performClick();
+		until(() -> !views(main.findViewById(R.id.left_drawer), "在线直播").isEmpty());
+		TabsTest.clickItem(main, "在线直播");
+		final String current = currentProgramme();
+		until(() -> texts(main).contains("广西综艺频道") && texts(main).contains(current));
+		// 节目单第一行是正在播出的节目，以选中色标出
+		TextView first = (TextView) ((ListView) main.findViewById(R.id.ui_tvlive_listview)).getChildAt(0).findViewById(R.id.ui_page_title);
+		assertTrue(first.getText().toString().endsWith(current));
+		assertEquals(main.getResources().getColor(R.color.text_title_press_color), first.getCurrentTextColor());
+		// 播放器拿到的是该频道的直播地址，准备好后开始播放
+		until(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+		assertEquals(DataSource.toDataSource(stream), players.get(players.size() - 1).getDataSource());
+	}
+
+	@Test
+	public void placeVideosPageThroughASubCategory() throws Exception {
+		final FragmentTagActivity main = placeScreen(mainScreen().get());
+		until(() -> texts(main).containsAll(Arrays.asList("南宁", "桂林", "南宁青秀山")));
+		final PullToRefreshAdapterViewBase<?> list = listShowing(main, "南宁青秀山");
+		assertEquals(12, items(list.getRefreshableView()).size());
+		list.setRefreshingFromEnd();
+		until(() -> items(list.getRefreshableView()).size() == 13);
+		list.getRefreshableView().performItemClick(null, 13, 0);
+		Intent player = AppHost.nextStartedIntent();
+		assertEquals("514", player.getStringExtra("program_id"));
+	}
+
+	@Test
+	public void changedTabChoiceIsSavedAndComesBack() throws Exception {
+		ActivityController<FragmentTagActivity> first = mainScreen();
+		final FragmentTagActivity main = placeScreen(first.get());
+		until(() -> texts(main).contains("桂林"));
+		main.findViewById(R.id.btn_other).performClick();
+		final GridView selected = (GridView) main.findViewById(R.id.ui_home_gridview);
+		until(() -> selected.getChildCount() == 2);
+		selected.getOnItemLongClickListener().onItemLongClick(selected, selected.getChildAt(1), 1, 1);
+		until(() -> selected.getChildAt(1).findViewById(R.id.icon_delete).isShown());
+		selected.getChildAt(1).findViewById(R.id.icon_delete).performClick();
+		main.findViewById(R.id.complete_tip).performClick();
+		main.findViewById(R.id.up_hide).performClick();
+		final DBTools db = new DBTools(RuntimeEnvironment.getApplication());
+		until(() -> db.getUserChoices("PlaceFragment") != null);
+		List<ItemCategory> saved = db.getUserChoices("PlaceFragment");
+		assertEquals(1, saved.size());
+		assertEquals("南宁", saved.get(0).categoryName);
+		// 重新打开界面：只剩南宁一个标签，桂林在待添加的栏目里
+		first.pause().stop().destroy();
+		final FragmentTagActivity again = placeScreen(mainScreen().get());
+		until(() -> texts(again).contains("南宁青秀山"));
+		View tabs = again.findViewById(R.id.pager_change_layout);
+		assertEquals(1, views(tabs, "南宁").size());
+		assertTrue(views(tabs, "桂林").isEmpty());
+		AdapterView<?> unselected = (AdapterView<?>) again.findViewById(R.id.not_ui_home_gridview);
+		assertEquals("桂林", ((ItemCategory) unselected.getItemAtPosition(0)).categoryName);
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	private static ActivityController<FragmentTagActivity> mainScreen() throws Exception {
+		AppHost.bindServices();
+		final ActivityController<FragmentTagActivity> controller = Robolectric.buildActivity(FragmentTagActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FragmentTagActivity.class)).setup();
+		until(() -> ((ListView) controller.get().findViewById(R.id.left_drawer)).getCount() >= 2);
+		return controller;
+	}
+
+	/**
+	 * 主界面的抽屉只列出“首页”和“在线直播”，displayType 14 的栏目够不着：
+	 * 像 FragmentTagActivity.localData 那样建 PlaceFragment，放进主界面的内容区
+	 */
+	private static FragmentTagActivity placeScreen(FragmentTagActivity main) {
+		PlaceFragment place = new PlaceFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("category_id", "5");
+		bundle.putString("category_type", "1");
+		place.setArguments(bundle);
+		place.setMyBackInterface(main);
+		main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, place).commit();
+		return main;
+	}
+
+	private static PullToRefreshAdapterViewBase<?> listShowing(FragmentTagActivity main, String text) {
+		View view = views(main.getWindow().getDecorView(), text).get(0);
+		while (!(view instanceof PullToRefreshAdapterViewBase)) {
+			view = (View) view.getParent();
+		}
+		return (PullToRefreshAdapterViewBase<?>) view;
+	}
+
+	/** 替身服务器的节目单从零点起按 90、60、30、120 分钟循环 */
+	private static String currentProgramme() {
+		Calendar now = Calendar.getInstance();
+		int minute = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) % 300;
+		return minute < 90 ? "综艺早班车" : minute < 150 ? "欢乐歌圩" : minute < 180 ? "寻味广西" : "综艺剧场";
+	}
+}

@@ -1,0 +1,211 @@
+package com.jalmefen.guangxivideo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmefen.guangxivideo.AppHost;
+import com.jalmefen.guangxivideo.R;
+import com.jalmefen.guangxivideo.activity.CampaignDetailActivity;
+import com.jalmefen.guangxivideo.activity.ChannalListActivity;
+import com.jalmefen.guangxivideo.activity.FragmentTagActivity;
+import com.jalmefen.guangxivideo.activity.MoreTabActivity;
+import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
+import com.sd.one.widget.pulltorefresh.PullToRefreshAdapterViewBase;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** 频道、活动、聚惠三个底部标签页（issue 9），经主界面对着替身服务器运行 */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppHost.startServer();
+	}
+
+	@Test
+	public void channelTabShowsSubCategoriesAsTabsAndOpensProgramme() throws Exception {
+		final FragmentTagActivity main = channelTab();
+		assertFalse("a row shows at most four", texts(main).contains("广西新闻 第5期"));
+		for (View tab : views(main.findViewById(R.id.pager_change_layout), "综艺")) {
+			tab.performClick();
+		}
+		until(() -> texts(main).contains("欢乐歌圩"));
+		clickItem(main, "欢乐歌圩");
+		Intent player = AppHost.nextStartedIntent();
+		assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals("201", player.getStringExtra("program_id"));
+	}
+
+	@Test
+	public void moreShowsTheWholeRow() throws Exception {
+		FragmentTagActivity main = channelTab();
+		main.findViewById(R.id.layout_more).performClick();
+		Intent more = AppHost.nextStartedIntent();
+		assertEquals(ChannalListActivity.class.getName(), more.getComponent().getClassName());
+		final Activity list = AppHost.launch(more);
+		until(() -> grid(list, R.id.refreshlistview).getCount() == 15);
+		assertTrue(texts(list).containsAll(Arrays.asList("新闻", "广西新闻 第5期")));
+		clickItem(list, "广西新闻 第5期");
+		assertEquals("105", AppHost.nextStartedIntent().getStringExtra("program_id"));
+	}
+
+	@Test
+	public void moreTabFillsItsGridAndClosesItsDialog() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreTabActivity.class)
+				.putExtra("parent_category_id", "2").putExtra("child_category_id", "21")
+				.putExtra("category_name", "新闻").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		final Activity more = AppHost.launch(intent);
+		until(() -> grid(more, R.id.ui_more_gridview).getCount() == 12 && !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(texts(more).containsAll(Arrays.asList("新闻", "广西新闻 第1期")));
+	}
+
+	@Test
+	public void campaignListOpensDetailThenPlayerWithVote() throws Exception {
+		final FragmentTagActivity main = mainScreen();
+		main.findViewById(R.id.btn_menu).performClick();
+		until(() -> texts(main).contains("最美山歌手"));
+		clickItem(main, "最美山歌手");
+		Intent detail = AppHost.nextStartedIntent();
+		assertEquals(CampaignDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1", detail.getStringExtra("act_id"));
+		final Activity act = AppHost.launch(detail);
+		until(() -> grid(act, R.id.refreshlistview).getCount() == 3);
+		assertTrue(texts(act).containsAll(Arrays.asList("最美山歌手", "欢乐歌圩", "桂林山水图集")));
+		clickItem(act, "桂林山水图集");
+		Intent player = AppHost.nextStartedIntent();
+		assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals("202", player.getStringExtra("program_id"));
+		assertTrue(player.getBooleanExtra("voteFlag", false));
+	}
+
+	@Test
+	public void pullUpAsksForTheNextPageOfCampaignsAndTheirProgrammes() throws Exception {
+		final FragmentTagActivity main = mainScreen();
+		main.findViewById(R.id.btn_menu).performClick();
+		until(() -> texts(main).contains("最美山歌手"));
+		final AdapterView<?> acts = ((PullToRefreshAdapterViewBase<?>) main.findViewById(R.id.refreshlistview)).getRefreshableView();
+		assertEquals(10, items(acts).size());
+		((PullToRefreshAdapterViewBase<?>) main.findViewById(R.id.refreshlistview)).setRefreshingFromEnd();
+		until(() -> items(acts).size() >= 11);
+		assertEquals(11, new HashSet<Object>(items(acts)).size());
+		acts.performItemClick(null, 3, 0); // 第三个活动（节目多于一页；列表有刷新头）
+		final Activity act = AppHost.launch(AppHost.nextStartedIntent());
+		until(() -> grid(act, R.id.refreshlistview).getCount() == 10);
+		((PullToRefreshAdapterViewBase<?>) act.findViewById(R.id.refreshlistview)).setRefreshingFromEnd();
+		until(() -> grid(act, R.id.refreshlistview).getCount() >= 12);
+		assertEquals(12, new HashSet<Object>(items(grid(act, R.id.refreshlistview))).size());
+	}
+
+	@Test
+	public void shoppingPagesAndOpensThePlayerAsShopping() throws Exception {
+		final FragmentTagActivity main = mainScreen();
+		main.findViewById(R.id.btn_shopping).performClick();
+		until(() -> texts(main).containsAll(Arrays.asList("特产", "横县茉莉花茶")));
+		final PullToRefreshAdapterViewBase<?> list = (PullToRefreshAdapterViewBase<?>) main.findViewById(R.id.ui_shopping_listview);
+		assertEquals(12, items(list.getRefreshableView()).size());
+		list.setRefreshingFromEnd();
+		until(() -> items(list.getRefreshableView()).size() == 13);
+		clickItem(main, "横县茉莉花茶");
+		Intent player = AppHost.nextStartedIntent();
+		assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals("401", player.getStringExtra("program_id"));
+		assertTrue(player.getBooleanExtra("is_shopping", false));
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	private static FragmentTagActivity mainScreen() throws Exception {
+		AppHost.bindServices();
+		final FragmentTagActivity main = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FragmentTagActivity.class));
+		until(() -> ((ListView) main.findViewById(R.id.left_drawer)).getCount() >= 2);
+		return main;
+	}
+
+	private static FragmentTagActivity channelTab() throws Exception {
+		final FragmentTagActivity main = mainScreen();
+		main.findViewById(R.id.btn_hotspot).performClick();
+		until(() -> texts(main).containsAll(Arrays.asList("新闻", "综艺", "广西新闻 第1期", "广西新闻 第4期")));
+		return main;
+	}
+
+	static void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			AppHost.idleFor(100);
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	static List<String> texts(Activity activity) {
+		return AppHost.visibleTexts(activity.getWindow().getDecorView());
+	}
+
+	static AdapterView<?> grid(Activity activity, int id) {
+		return ((PullToRefreshAdapterViewBase<?>) activity.findViewById(id)).getRefreshableView();
+	}
+
+	/** 列表里的条目（不含刷新头） */
+	static List<Object> items(AdapterView<?> list) {
+		List<Object> items = new ArrayList<Object>();
+		int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+		for (int i = headers; i < list.getCount(); i++) {
+			items.add(list.getItemAtPosition(i));
+		}
+		return items;
+	}
+
+	/** 显示着某段文字的视图 */
+	static List<View> views(View root, String text) {
+		List<View> found = new ArrayList<View>();
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			found.add(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(views(((ViewGroup) root).getChildAt(i), text));
+			}
+		}
+		return found;
+	}
+
+	/** 像手指一样点列表/网格中显示该文字的那一项 */
+	static void clickItem(Activity activity, String text) {
+		View view = views(activity.getWindow().getDecorView(), text).get(0);
+		ViewParent parent = view.getParent();
+		while (!(parent instanceof AdapterView)) {
+			view = (View) parent;
+			parent = view.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) parent;
+		int position = list.getPositionForView(view);
+		list.performItemClick(view, position, list.getItemIdAtPosition(position));
+	}
+}
