@@ -211,8 +211,8 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 		String videoId = mListDownload.get(position).videoId;
 		dbTools.deleteDownloadChoosed(videoId);
 		String savaPath = mListDownload.get(position).savePath;
-		File downloadFile = new File(savaPath);
-		if (downloadFile.exists()) {
+		File downloadFile = savaPath == null ? null : new File(savaPath);
+		if (downloadFile != null && downloadFile.exists()) {
 			downloadFile.delete();
 		}
 

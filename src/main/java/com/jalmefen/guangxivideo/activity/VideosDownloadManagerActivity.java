@@ -785,7 +785,11 @@ public class VideosDownloadManagerActivity extends BaseActivity
 				// 进度提示信息
 				holder.progressTextView = (TextView) convertView
 						.findViewById(R.id.download_progress_info);
-
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+				// 每次绑定都重设监听，使其用的是本行当前的 downloadBean
 				holder.pauseImageButton
 						.setOnClickListener(new View.OnClickListener() {
 
@@ -857,11 +861,6 @@ public class VideosDownloadManagerActivity extends BaseActivity
 							}
 						});
 
-				convertView.setTag(holder);
-			} else {
-
-				holder = (ViewHolder) convertView.getTag();
-			}
 			// 设置数据
 			holder.custormImageView.setImageHttpUrl(videoPic);
 			holder.videoNameTextView.setText(videoName);

@@ -27,7 +27,6 @@ public class VideoDownloadService extends Service {
 	private String currentDownloadUrl;
 	private IBinder mBinder = new XXBinder();
 	private static final String TAG = FileService.class.getSimpleName();
-	private boolean isFirstFlag = false;
 	private DownloadCallBackInterface mDownloadInterfaceCallBack;
 	private DBTools dbTools;
 	private List<DownloadBean> mListDownload ;
@@ -317,10 +316,7 @@ public class VideoDownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		mListDownload = getAllDownloadBean();
-		if (!isFirstFlag) {
-			chooseFirstToDownload();
-			isFirstFlag = true;
-		}
+		chooseToDownload();
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		mListView = (ListView) fragmentView.findViewById(R.id.ui_home_listview);
-		View adView = LayoutInflater.from(mContext).inflate(R.layout.ad_view_layout, null);
+		View adView = LayoutInflater.from(mContext).inflate(R.layout.ad_view_layout, mListView, false);
 		mAdPager = (ViewPager) adView.findViewById(R.id.ad_viewpager);
 		mAdTitle = (TextView) adView.findViewById(R.id.txt_gallerytitle);
 		mAdPoints = (LinearLayout) adView.findViewById(R.id.gallery_point_linear);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -143,12 +144,19 @@ public class StartTest {
 		FragmentTagActivity main = start();
 		waitForCategories(main);
 		final ListView home = (ListView) main.findViewById(R.id.ui_home_listview);
-		AppHost.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getCount() == 3); // 广告头 + 两组
+		final ViewPager ads = (ViewPager) home.findViewById(R.id.ad_viewpager);
+		// 广告头 + 两组；两张首页广告
+		AppHost.waitUntil(() -> home.getAdapter().getCount() == 3 && ads.getAdapter().getCount() == 2);
 		AppHost.idleFor(100);
+		assertTrue(ads.getHeight() > 0); // 广告图看得见
 		List<String> texts = AppHost.visibleTexts(home);
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页横幅", "新闻", "广西新闻 第1期", "综艺", "欢乐歌圩", "桂林山水图集")));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页横幅", "新闻", "广西新闻 第1期")));
+		home.setSelection(2); // 往下翻
+		AppHost.idleFor(100);
+		texts = AppHost.visibleTexts(home);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("综艺", "欢乐歌圩", "桂林山水图集")));
 		// 点节目：播放
-		GridView grid = (GridView) home.getChildAt(2).findViewById(R.id.ui_home_gridview);
+		GridView grid = (GridView) home.getChildAt(2 - home.getFirstVisiblePosition()).findViewById(R.id.ui_home_gridview);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent play = AppHost.nextStartedIntent();
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.jalmefen.guangxivideo.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import com.jalmefen.guangxivideo.AppHost;
 import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.activity.DownloadManageActivity;
 import com.jalmefen.guangxivideo.activity.VideosDownloadManagerActivity;
+import com.jalmefen.guangxivideo.db.DBManager;
 import com.jalmefen.guangxivideo.db.DBTools;
 import com.jalmefen.guangxivideo.swipeview.SwipeMenuLayout;
 import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
@@ -42,6 +44,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +80,7 @@ public class DownloadTest {
 		AppHost.bindServices();
 		videoService = bind(VideoDownloadService.class);
 		db = new DBTools(app);
+		DBManager.getInstance(app).getDaoSession().getDownloadDao().deleteAll(); // 数据库单例跨测试存活：每个测试从空的下载表开始
 	}
 
 	private <T extends Service> ServiceController<T> bind(Class<T> cls) {
@@ -124,6 +130,12 @@ public class DownloadTest {
 	private boolean downloaded(String videoId) {
 		String path = db.findDownloadedPath(videoId);
 		return path != null && new File(path).length() == SIZE && db.getDownloadBeans().isEmpty();
+	}
+
+	private static byte[] served(String videoId) throws Exception {
+		try (InputStream in = new URL(AppHost.server.baseUrl() + "/media/" + videoId + ".mp4").openStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	private static List<String> texts(Activity activity, int listId) {
@@ -176,6 +188,7 @@ public class DownloadTest {
 			return downloaded("2011");
 		});
 		assertEquals("continues from the partial file", paused, least[0]);
+		assertArrayEquals(served("2011"), Files.readAllBytes(file.toPath()));
 		AppHost.idleFor(100);
 		assertTrue(texts(manager, R.id.download_list).isEmpty());
 	}
@@ -233,8 +246,7 @@ public class DownloadTest {
 
 		list.getChildAt(0).findViewById(R.id.down_load_pause).performClick();
 		AppHost.waitUntil(() -> list.getAdapter().getCount() == 0); // DOWNLOAD_UPDATE down_state 1 刷新列表
-		String path = db.findDownloadedPath("2011");
-		assertEquals(SIZE, new File(path).length());
+		assertArrayEquals(served("2011"), Files.readAllBytes(new File(db.findDownloadedPath("2011")).toPath()));
 		assertEquals(1, db.getDownloadedBeans().size());
 		fileService.destroy();
 	}

@@ -7,7 +7,12 @@ import static com.jalmefen.guangxivideo.fragment.TabsTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningTaskInfo;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -55,22 +60,23 @@ public class LiveAndPlaceTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		final FragmentTagActivity main = mainScreen().get();
 		main.findViewById(R.id.ui_top_channel).performClick();
-		until(() -> !views(main.findViewById(R.id.left_drawer), "在线直播").isEmpty());
-		TabsTest.clickItem(main, "在线直播");
+		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+		assertEquals("在线直播", ((TextView) drawer.getChildAt(1).findViewById(R.id.ui_item_channel)).getText().toString());
+		drawer.performItemClick(drawer.getChildAt(1), 1, 1);
 		final String current = currentProgramme();
-		until(() -> texts(main).contains("广西综艺频道") && texts(main).contains(current));
+		try { until(() -> texts(main).contains("广西综艺频道") && texts(main).contains(current)); } catch (AssertionError e) { System.out.println("DBG " + current + texts(main)); throw e; }
 		// 节目单第一行是正在播出的节目，以选中色标出
 		TextView first = (TextView) ((ListView) main.findViewById(R.id.ui_tvlive_listview)).getChildAt(0).findViewById(R.id.ui_page_title);
 		assertTrue(first.getText().toString().endsWith(current));
 		assertEquals(main.getResources().getColor(R.color.text_title_press_color), first.getCurrentTextColor());
 		// 播放器拿到的是该频道的直播地址，准备好后开始播放
-		until(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+		try { until(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED); } catch (AssertionError e) { for (ShadowMediaPlayer p : players) System.out.println("DBG " + p.getState() + " " + p.getDataSource()); throw e; }
 		assertEquals(DataSource.toDataSource(stream), players.get(players.size() - 1).getDataSource());
 	}
 
 	@Test
 	public void placeVideosPageThroughASubCategory() throws Exception {
-		final FragmentTagActivity main = placeScreen(mainScreen().get());
+		final FragmentTagActivity main = (FragmentTagActivity) placeScreen(mainScreen().get()).getActivity();
 		until(() -> texts(main).containsAll(Arrays.asList("南宁", "桂林", "南宁青秀山")));
 		final PullToRefreshAdapterViewBase<?> list = listShowing(main, "南宁青秀山");
 		assertEquals(12, items(list.getRefreshableView()).size());
@@ -84,25 +90,28 @@ public class LiveAndPlaceTest {
 	@Test
 	public void changedTabChoiceIsSavedAndComesBack() throws Exception {
 		ActivityController<FragmentTagActivity> first = mainScreen();
-		final FragmentTagActivity main = placeScreen(first.get());
-		until(() -> texts(main).contains("桂林"));
-		main.findViewById(R.id.btn_other).performClick();
-		final GridView selected = (GridView) main.findViewById(R.id.ui_home_gridview);
+		final View place = placeScreen(first.get()).getView();
+		until(() -> !views(place, "桂林").isEmpty());
+		place.findViewById(R.id.btn_other).performClick();
+		final GridView selected = (GridView) place.findViewById(R.id.ui_home_gridview);
 		until(() -> selected.getChildCount() == 2);
 		selected.getOnItemLongClickListener().onItemLongClick(selected, selected.getChildAt(1), 1, 1);
 		until(() -> selected.getChildAt(1).findViewById(R.id.icon_delete).isShown());
 		selected.getChildAt(1).findViewById(R.id.icon_delete).performClick();
-		main.findViewById(R.id.complete_tip).performClick();
-		main.findViewById(R.id.up_hide).performClick();
+		place.findViewById(R.id.complete_tip).performClick();
+		place.findViewById(R.id.up_hide).performClick();
 		final DBTools db = new DBTools(RuntimeEnvironment.getApplication());
 		until(() -> db.getUserChoices("PlaceFragment") != null);
 		List<ItemCategory> saved = db.getUserChoices("PlaceFragment");
 		assertEquals(1, saved.size());
 		assertEquals("南宁", saved.get(0).categoryName);
 		// 重新打开界面：只剩南宁一个标签，桂林在待添加的栏目里
+		RunningTaskInfo task = new RunningTaskInfo();
+		task.topActivity = new ComponentName(first.get(), FragmentTagActivity.class);
+		shadowOf((ActivityManager) first.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
 		first.pause().stop().destroy();
-		final FragmentTagActivity again = placeScreen(mainScreen().get());
-		until(() -> texts(again).contains("南宁青秀山"));
+		final View again = placeScreen(mainScreen().get()).getView();
+		until(() -> !views(again, "南宁青秀山").isEmpty());
 		View tabs = again.findViewById(R.id.pager_change_layout);
 		assertEquals(1, views(tabs, "南宁").size());
 		assertTrue(views(tabs, "桂林").isEmpty());
@@ -124,7 +133,7 @@ public class LiveAndPlaceTest {
 	 * 主界面的抽屉只列出“首页”和“在线直播”，displayType 14 的栏目够不着：
 	 * 像 FragmentTagActivity.localData 那样建 PlaceFragment，放进主界面的内容区
 	 */
-	private static FragmentTagActivity placeScreen(FragmentTagActivity main) {
+	private static PlaceFragment placeScreen(FragmentTagActivity main) {
 		PlaceFragment place = new PlaceFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("category_id", "5");
@@ -132,7 +141,8 @@ public class LiveAndPlaceTest {
 		place.setArguments(bundle);
 		place.setMyBackInterface(main);
 		main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, place).commit();
-		return main;
+		main.getSupportFragmentManager().executePendingTransactions();
+		return place;
 	}
 
 	private static PullToRefreshAdapterViewBase<?> listShowing(FragmentTagActivity main, String text) {
