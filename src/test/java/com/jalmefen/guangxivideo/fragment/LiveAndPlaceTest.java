@@ -5,7 +5,6 @@ import static com.jalmefen.guangxivideo.fragment.TabsTest.texts;
 import static com.jalmefen.guangxivideo.fragment.TabsTest.until;
 import static com.jalmefen.guangxivideo.fragment.TabsTest.views;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,7 @@ public class LiveAndPlaceTest {
 	@Test
 	public void liveTvShowsTheGuideAndPlaysTheChannel() throws Exception {
 		String stream = AppHost.server.baseUrl() + "/live/1.m3u8";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(-1, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
 		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		final FragmentTagActivity main = mainScreen().get();
@@ -64,13 +63,11 @@ public class LiveAndPlaceTest {
 		assertEquals("在线直播", ((TextView) drawer.getChildAt(1).findViewById(R.id.ui_item_channel)).getText().toString());
 		drawer.performItemClick(drawer.getChildAt(1), 1, 1);
 		final String current = currentProgramme();
-		try { until(() -> texts(main).contains("广西综艺频道") && texts(main).contains(current)); } catch (AssertionError e) { System.out.println("DBG " + current + texts(main)); throw e; }
-		// 节目单第一行是正在播出的节目，以选中色标出
-		TextView first = (TextView) ((ListView) main.findViewById(R.id.ui_tvlive_listview)).getChildAt(0).findViewById(R.id.ui_page_title);
-		assertTrue(first.getText().toString().endsWith(current));
-		assertEquals(main.getResources().getColor(R.color.text_title_press_color), first.getCurrentTextColor());
+		// 每秒刷新的节目单从正在播出的节目起，第一行以选中色标出
+		until(() -> texts(main).contains("广西综艺频道") && guideRow(main).getText().toString().endsWith("   " + current));
+		assertEquals(main.getResources().getColor(R.color.text_title_press_color), guideRow(main).getCurrentTextColor());
 		// 播放器拿到的是该频道的直播地址，准备好后开始播放
-		try { until(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED); } catch (AssertionError e) { for (ShadowMediaPlayer p : players) System.out.println("DBG " + p.getState() + " " + p.getDataSource()); throw e; }
+		until(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
 		assertEquals(DataSource.toDataSource(stream), players.get(players.size() - 1).getDataSource());
 	}
 
@@ -106,6 +103,7 @@ public class LiveAndPlaceTest {
 		assertEquals(1, saved.size());
 		assertEquals("南宁", saved.get(0).categoryName);
 		// 重新打开界面：只剩南宁一个标签，桂林在待添加的栏目里
+		// 真机上 getRunningTasks 至少有本应用自己的任务（FragmentTagActivity.onStop 要用）
 		RunningTaskInfo task = new RunningTaskInfo();
 		task.topActivity = new ComponentName(first.get(), FragmentTagActivity.class);
 		shadowOf((ActivityManager) first.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
@@ -151,6 +149,11 @@ public class LiveAndPlaceTest {
 			view = (View) view.getParent();
 		}
 		return (PullToRefreshAdapterViewBase<?>) view;
+	}
+
+	private static TextView guideRow(FragmentTagActivity main) {
+		View row = ((ListView) main.findViewById(R.id.ui_tvlive_listview)).getChildAt(0);
+		return row == null ? new TextView(main) : (TextView) row.findViewById(R.id.ui_page_title);
 	}
 
 	/** 替身服务器的节目单从零点起按 90、60、30、120 分钟循环 */
