@@ -176,6 +176,7 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
 	    MoreVideoFragment mMoreVideoFragmentList = new MoreVideoFragment();
 	    Bundle bundle = new Bundle();
 	    bundle.putString("category_id", category_id);
+	    bundle.putString("id", "0");
 	    mMoreVideoFragmentList.setArguments(bundle);
 	    FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
 	    mTransaction.add(R.id.contentProgramLayout, mMoreVideoFragmentList);

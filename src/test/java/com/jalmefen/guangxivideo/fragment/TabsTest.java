@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -132,6 +133,19 @@ public class TabsTest {
 		assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
 		assertEquals("401", player.getStringExtra("program_id"));
 		assertTrue(player.getBooleanExtra("is_shopping", false));
+	}
+
+	@Test
+	public void categoryOfTypeTwoShowsOneListOfItsRows() throws Exception {
+		// 栏目类型 "2"：VodFragment 不建标签，只放一个 MoreVideoFragment（参数同 FragmentTagActivity.localData）
+		final FragmentTagActivity main = mainScreen();
+		VodFragment vod = new VodFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("category_id", "2");
+		bundle.putString("category_type", "2");
+		vod.setArguments(bundle);
+		main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, vod).commit();
+		until(() -> texts(main).containsAll(Arrays.asList("更多", "广西新闻 第4期")));
 	}
 
 	// ---------------------------------------------------------------- helpers
