@@ -2,7 +2,6 @@ package com.jalmefen.guangxivideo.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -18,7 +17,6 @@ import com.jalmefen.guangxivideo.bean.TvMessageResult;
 import com.jalmefen.guangxivideo.view.CommonDialog;
 import com.sd.core.network.http.HttpException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -88,39 +86,23 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private static class MessageAdapter extends BaseAdapter {
-		private Context mContext;
-		private List<TvMessage> dataSource = new ArrayList<TvMessage>();
+	private static class MessageAdapter extends com.jalmefen.guangxivideo.adapter.BaseAdapter<TvMessage> {
 
 		MessageAdapter(Context context) {
-			mContext = context;
+			super(context);
 		}
 
 		void setDataSource(List<TvMessage> data) {
-			dataSource = data;
+			removeAll();
+			addData(data);
 			notifyDataSetChanged();
-		}
-
-		@Override
-		public int getCount() {
-			return dataSource.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return dataSource.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContext).inflate(R.layout.message_listview_item, null);
+				convertView = mInflater.inflate(R.layout.message_listview_item, null);
 				viewHolder = new ViewHolder();
 				viewHolder.title = (TextView) convertView.findViewById(R.id.ui_message_item_title);
 				viewHolder.desc = (TextView) convertView.findViewById(R.id.ui_message_item_desc);
@@ -129,7 +111,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			TvMessage message = dataSource.get(position);
+			TvMessage message = dataSet.get(position);
 			viewHolder.title.setText(message.title);
 			viewHolder.desc.setText(message.content);
 			viewHolder.time.setText(message.creationDate);
