@@ -22,7 +22,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	private ProgressBar mProgressBar;
 	private TextView mTitle;
 
-	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -32,31 +31,41 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		mTitle = (TextView) findViewById(R.id.title);
 		mProgressBar = (ProgressBar) findViewById(R.id.pb);
 		mWebView = (WebView) findViewById(R.id.webview);
-		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.getSettings().setDomStorageEnabled(true);
-		mWebView.setWebViewClient(new WebViewClient() {
+		initWebView(mWebView, mProgressBar, mTitle);
+		String url = getIntent().getStringExtra("product_path");
+		if (url != null) {
+			mWebView.loadUrl(url);
+		}
+	}
+
+	/**
+	 * 网页视图的公共设置：站内跳转、加载进度条，title 不为 null 时显示网页标题
+	 */
+	@SuppressLint("SetJavaScriptEnabled")
+	public static void initWebView(WebView webView, final ProgressBar progressBar, final TextView title) {
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setDomStorageEnabled(true);
+		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
 				return true;
 			}
 		});
-		mWebView.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				mProgressBar.setProgress(newProgress);
-				mProgressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+				progressBar.setProgress(newProgress);
+				progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
 			}
 
 			@Override
-			public void onReceivedTitle(WebView view, String title) {
-				mTitle.setText(title);
+			public void onReceivedTitle(WebView view, String text) {
+				if (title != null) {
+					title.setText(text);
+				}
 			}
 		});
-		String url = getIntent().getStringExtra("product_path");
-		if (url != null) {
-			mWebView.loadUrl(url);
-		}
 	}
 
 	@Override

@@ -1,20 +1,18 @@
 package com.jalmefen.guangxivideo.fragment;
 
-import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.jalmefen.guangxivideo.BaseFragment;
 import com.jalmefen.guangxivideo.R;
+import com.jalmefen.guangxivideo.activity.WebActivity;
 import com.jalmefen.guangxivideo.utils.MyBackInterface;
 
 /**
@@ -40,28 +38,12 @@ public class UserInfoFragment extends BaseFragment {
 		return fragmentView;
 	}
 
-	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		mProgressBar = (ProgressBar) fragmentView.findViewById(R.id.pb);
 		mWebView = (WebView) fragmentView.findViewById(R.id.webview);
-		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.getSettings().setDomStorageEnabled(true);
-		mWebView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
-			}
-		});
-		mWebView.setWebChromeClient(new WebChromeClient() {
-			@Override
-			public void onProgressChanged(WebView view, int newProgress) {
-				mProgressBar.setProgress(newProgress);
-				mProgressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
-			}
-		});
+		WebActivity.initWebView(mWebView, mProgressBar, null);
 		Bundle args = getArguments();
 		if (args != null) {
 			mProductPath = args.getString("product_path");
