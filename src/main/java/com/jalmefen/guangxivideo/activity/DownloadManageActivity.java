@@ -363,7 +363,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public int getCount() {
-			return (mListDownload != null) && (mListDownload.size() == 0) ? 0 : mListDownload.size();
+			return (mListDownload == null) || (mListDownload.size() == 0) ? 0 : mListDownload.size();
 		}
 
 		@Override

@@ -1722,6 +1722,8 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
 
     public void changePlayUrl(int position){
         curPlayPosition = position;
+        seekBar.setProgress(0);
+        stopTrackPosition = 0;
         VideoBean.Video video = currentVideos.get(position);
         currentVideo = video;
         if(video != null){

@@ -223,6 +223,10 @@ public class DownloadTest {
 	@Test
 	public void olderScreenDownloadsToCompletionThroughFileDownloader() throws Exception {
 		ServiceController<FileService> fileService = bind(FileService.class);
+		// 下载表还是空的：页面照样打开，列表为空
+		DownloadManageActivity empty = AppHost.launch(new Intent(app, DownloadManageActivity.class));
+		AppHost.idleFor(100);
+		assertEquals(0, ((ListView) empty.findViewById(R.id.download_list)).getAdapter().getCount());
 		for (String id : new String[] {"2011", "2012"}) { // 详情页写入的排队记录
 			DownloadBean bean = new DownloadBean();
 			bean.videoId = id;

@@ -5,6 +5,7 @@ import static com.jalmefen.guangxivideo.fragment.TabsTest.texts;
 import static com.jalmefen.guangxivideo.fragment.TabsTest.until;
 import static com.jalmefen.guangxivideo.fragment.TabsTest.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.app.ActivityManager.RunningTaskInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -57,7 +61,8 @@ public class LiveAndPlaceTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
 		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		final FragmentTagActivity main = mainScreen().get();
+		ActivityController<FragmentTagActivity> controller = mainScreen();
+		final FragmentTagActivity main = controller.get();
 		main.findViewById(R.id.ui_top_channel).performClick();
 		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
 		assertEquals("在线直播", ((TextView) drawer.getChildAt(1).findViewById(R.id.ui_item_channel)).getText().toString());
@@ -69,6 +74,19 @@ public class LiveAndPlaceTest {
 		// 播放器拿到的是该频道的直播地址，准备好后开始播放
 		until(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
 		assertEquals(DataSource.toDataSource(stream), players.get(players.size() - 1).getDataSource());
+		// 全屏：系统转成横屏，主界面自己处理，不重建，仍是在线直播
+		main.findViewById(R.id.qie_huan).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+		Configuration land = new Configuration(main.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		land.screenWidthDp = land.screenHeightDp;
+		land.screenHeightDp = main.getResources().getConfiguration().screenWidthDp;
+		controller.configurationChange(land);
+		assertSame(main, controller.get());
+		assertEquals("在线直播", ((TextView) main.findViewById(R.id.ui_top_title)).getText().toString());
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			assertEquals(fragment.toString(), fragment instanceof TvLiveFragment, fragment.isVisible());
+		}
 	}
 
 	@Test

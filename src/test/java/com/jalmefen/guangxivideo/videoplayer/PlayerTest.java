@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jalmefen.guangxivideo.AppHost;
@@ -171,16 +172,30 @@ public class PlayerTest {
 
 	@Test
 	public void nextPlaysTheNextEpisodeAndStopsAtTheLast() throws Exception {
+		final DBTools db = new DBTools(RuntimeEnvironment.getApplication());
+		db.deleteAllRecords();
 		open();
 		playEpisode(0);
 		assertEquals(media("2011"), lastPlayer().getDataSource());
+		AppHost.idleFor(30000); // 第1集看到 30 秒
 		click(player, R.id.next);
 		AppHost.idleFor(100);
 		assertEquals(media("2012"), lastPlayer().getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer().getState());
 		assertEquals(EP2, text(player, R.id.movie_title));
+		// 进度条跟着第2集走，不停在第1集的 30 秒
+		AppHost.idleFor(3000);
+		int shown = ((SeekBar) player.findViewById(R.id.play_seekbar)).getProgress();
+		int position = lastPlayer().getCurrentPositionRaw() / 1000;
+		assertTrue(shown + " at " + position, position >= 2 && Math.abs(shown - position) <= 1);
 		click(player, R.id.next); // 已是最后一集
 		assertEquals(media("2012"), lastPlayer().getDataSource());
 		assertEquals(EP2, text(player, R.id.movie_title));
+		// 退出时记下的续播点是第2集的位置
+		click(player, R.id.exit_player_button);
+		controller.pause().stop().destroy();
+		until(() -> !db.getHistoryRecords().isEmpty());
+		assertEquals(EP2, db.getHistoryRecords().get(0).getHistoryName());
+		assertEquals(shown, db.getHistoryRecords().get(0).getHistoryPlayedTime());
 	}
 }
