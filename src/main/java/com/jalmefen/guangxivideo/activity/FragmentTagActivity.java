@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,8 +16,10 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -25,6 +28,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -97,6 +101,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 	private FrameLayout 				mContentFrame;
 	private LinearLayout 				mOtherLayout;
 	private CommonDialog 				dialog;
+	private PopupWindow 				mDropDownWindow;
 	private CategoryApi 				mCategoryApi;
 	private SystemManageInfoApi 		mSystemManageInfoApi;
 	private int 						mCurrentTabIndex;
@@ -247,8 +252,12 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 
 		@Override
 		public void onClick(View v) {
-
+			if (mDropDownWindow != null)
+				mDropDownWindow.dismiss();
 			switch (v.getId()) {
+			case R.id.ui_top_title:
+				showDropDown();
+				break;
 			case R.id.network_not_layout:
 				if(CheckNetworkState.checkNetworkState(FragmentTagActivity.this))
 					request(10001);
@@ -688,6 +697,19 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 			mBtnPersonal.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_personal_press, 0, 0);
 			setTabSelection(4);
 		}
+	}
+
+	private void showDropDown() {
+		View dropDown = LayoutInflater.from(this).inflate(R.layout.home_dropdown_layout, null);
+		dropDown.findViewById(R.id.home_dropdown_item_login).setOnClickListener(viewClickListener);
+		dropDown.findViewById(R.id.home_dropdown_item_storage).setOnClickListener(viewClickListener);
+		dropDown.findViewById(R.id.home_dropdown_item_message).setOnClickListener(viewClickListener);
+		dropDown.findViewById(R.id.home_dropdown_item_about).setOnClickListener(viewClickListener);
+		mDropDownWindow = new PopupWindow(dropDown, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+		// 有背景才会在点击外面时关闭
+		mDropDownWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mDropDownWindow.setOutsideTouchable(true);
+		mDropDownWindow.showAsDropDown(topBarLayout);
 	}
 
 	private void go2history() {

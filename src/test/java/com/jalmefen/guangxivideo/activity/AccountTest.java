@@ -3,12 +3,15 @@ package com.jalmefen.guangxivideo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalmefen.guangxivideo.AppHost;
@@ -130,11 +133,24 @@ public class AccountTest {
 	}
 
 	private static LoginActivity login(String account, String password) throws Exception {
-		LoginActivity login = start(LoginActivity.class);
+		LoginActivity login = fromTitleDropDown(R.id.home_dropdown_item_login);
 		type(login, R.id.ui_login_username, account);
 		type(login, R.id.ui_login_userpwd, password);
 		login.findViewById(R.id.ui_login_btn).performClick();
 		return login;
+	}
+
+	/** 从主界面进：点标题，在下拉里点一项；下拉关上，打开那一项的界面 */
+	static <T extends Activity> T fromTitleDropDown(int item) throws Exception {
+		AppHost.bindServices();
+		FragmentTagActivity main = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FragmentTagActivity.class));
+		AppHost.waitUntil(() -> ((ListView) main.findViewById(R.id.left_drawer)).getCount() >= 2);
+		main.findViewById(R.id.ui_top_title).performClick();
+		PopupWindow dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(dropDown.isShowing());
+		dropDown.getContentView().findViewById(item).performClick();
+		assertFalse(dropDown.isShowing());
+		return AppHost.launch(AppHost.nextStartedIntent());
 	}
 
 	static <T extends Activity> T start(Class<T> cls) throws Exception {

@@ -1,5 +1,6 @@
 package com.jalmefen.guangxivideo.activity;
 
+import static com.jalmefen.guangxivideo.activity.AccountTest.fromTitleDropDown;
 import static com.jalmefen.guangxivideo.activity.AccountTest.start;
 import static com.jalmefen.guangxivideo.activity.AccountTest.type;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalmefen.guangxivideo.AppHost;
 import com.jalmefen.guangxivideo.R;
@@ -88,7 +90,7 @@ public class ListsTest {
 
 	@Test
 	public void about() throws Exception {
-		AboutActivity about = start(AboutActivity.class);
+		AboutActivity about = fromTitleDropDown(R.id.home_dropdown_item_about);
 		about.findViewById(R.id.ui_about_btn).performClick();
 		AppHost.waitUntil(() -> about.getString(R.string.already_newest_version).equals(ShadowToast.getTextOfLatestToast()));
 		AppHost.server.setVersion("1.0.1");
@@ -107,6 +109,13 @@ public class ListsTest {
 		} finally {
 			AppHost.server.setVersion("1.0.0");
 		}
+	}
+
+	@Test
+	public void storage() throws Exception {
+		StorageActivity storage = fromTitleDropDown(R.id.home_dropdown_item_storage);
+		assertEquals(storage.getString(R.string.text_my_favorites), ((TextView) storage.findViewById(R.id.text_title)).getText().toString());
+		assertTrue(AppHost.visibleTexts(storage.findViewById(R.id.listview)).contains("疯狂E时代0"));
 	}
 
 	/** 列表：最新的在前；侧滑删除一条（确认）；全部删除（确认）后显示空状态 */

@@ -1,5 +1,6 @@
 package com.jalmefen.guangxivideo.activity;
 
+import static com.jalmefen.guangxivideo.activity.AccountTest.fromTitleDropDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -165,7 +166,7 @@ public class StartTest {
 
 	@Test
 	public void messageScreenListsServersMessages() throws Exception {
-		MessageActivity screen = AppHost.launch(new Intent().setClass(app, MessageActivity.class));
+		MessageActivity screen = fromTitleDropDown(R.id.home_dropdown_item_message);
 		final ListView list = (ListView) screen.findViewById(R.id.ui_message_listview);
 		AppHost.waitUntil(() -> list.getAdapter().getCount() == 2);
 		AppHost.idleFor(100);
