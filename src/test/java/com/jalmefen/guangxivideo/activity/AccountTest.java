@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalmefen.guangxivideo.AppHost;
 import com.jalmefen.guangxivideo.R;
+import com.jalmefen.guangxivideo.fragment.TabsTest;
 import com.jalmefen.guangxivideo.utils.PreferenceUtils;
 import com.jalmefen.guangxivideo.utils.Session;
 import com.jalmefen.guangxivideo.view.WheelView;
@@ -142,9 +142,7 @@ public class AccountTest {
 
 	/** 从主界面进：点标题，在下拉里点一项；下拉关上，打开那一项的界面 */
 	static <T extends Activity> T fromTitleDropDown(int item) throws Exception {
-		AppHost.bindServices();
-		FragmentTagActivity main = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FragmentTagActivity.class));
-		AppHost.waitUntil(() -> ((ListView) main.findViewById(R.id.left_drawer)).getCount() >= 2);
+		FragmentTagActivity main = TabsTest.mainScreen();
 		main.findViewById(R.id.ui_top_title).performClick();
 		PopupWindow dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(dropDown.isShowing());

@@ -150,7 +150,7 @@ public class TabsTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	private static FragmentTagActivity mainScreen() throws Exception {
+	public static FragmentTagActivity mainScreen() throws Exception {
 		AppHost.bindServices();
 		final FragmentTagActivity main = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FragmentTagActivity.class));
 		until(() -> ((ListView) main.findViewById(R.id.left_drawer)).getCount() >= 2);
