@@ -732,7 +732,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 
 	private void go2storage() {
 		Intent t = new Intent();
-		t.setClass(getApplicationContext(), StorageActivity.class);
+		t.setClass(getApplicationContext(), CollectionsActivity.class);
 		startActivity(t);
 	}
 

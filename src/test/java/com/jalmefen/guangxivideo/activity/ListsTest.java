@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalmefen.guangxivideo.AppHost;
 import com.jalmefen.guangxivideo.R;
@@ -84,7 +83,7 @@ public class ListsTest {
 		db.deleteAllCollect();
 		db.addCollectContent("/media/2011.mp4", "山歌", "欢乐歌圩 第1集", date(-60000), "201", "2011", "/img/2011.png", "1");
 		db.addCollectContent("/media/2021.mp4", "漓江", "漓江图集", date(0), "202", "2021", "/img/2021.png", "1");
-		listJobs(start(CollectionsActivity.class), "漓江图集", "欢乐歌圩 第1集", "暂无收藏影片",
+		listJobs(fromTitleDropDown(R.id.home_dropdown_item_storage), "漓江图集", "欢乐歌圩 第1集", "暂无收藏影片",
 				() -> db.getCollects().size());
 	}
 
@@ -109,13 +108,6 @@ public class ListsTest {
 		} finally {
 			AppHost.server.setVersion("1.0.0");
 		}
-	}
-
-	@Test
-	public void storage() throws Exception {
-		StorageActivity storage = fromTitleDropDown(R.id.home_dropdown_item_storage);
-		assertEquals(storage.getString(R.string.text_my_favorites), ((TextView) storage.findViewById(R.id.text_title)).getText().toString());
-		assertTrue(AppHost.visibleTexts(storage.findViewById(R.id.listview)).contains("疯狂E时代0"));
 	}
 
 	/** 列表：最新的在前；侧滑删除一条（确认）；全部删除（确认）后显示空状态 */
