@@ -68,9 +68,10 @@ public class LiveAndPlaceTest {
 		assertEquals("在线直播", ((TextView) drawer.getChildAt(1).findViewById(R.id.ui_item_channel)).getText().toString());
 		drawer.performItemClick(drawer.getChildAt(1), 1, 1);
 		final String current = currentProgramme();
-		// 每秒刷新的节目单从正在播出的节目起，第一行以选中色标出
-		until(() -> texts(main).contains("广西综艺频道") && guideRow(main).getText().toString().endsWith("   " + current));
-		assertEquals(main.getResources().getColor(R.color.text_title_press_color), guideRow(main).getCurrentTextColor());
+		// 每秒刷新的节目单从正在播出的节目起，第一行以选中色标出（全天节目单的第一行可能正好是当前节目，等刷新）
+		final int high = main.getResources().getColor(R.color.text_title_press_color);
+		until(() -> texts(main).contains("广西综艺频道") && guideRow(main).getText().toString().endsWith("   " + current)
+				&& guideRow(main).getCurrentTextColor() == high);
 		// 播放器拿到的是该频道的直播地址，准备好后开始播放
 		until(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
 		assertEquals(DataSource.toDataSource(stream), players.get(players.size() - 1).getDataSource());
