@@ -113,8 +113,10 @@ public class TvLiveFragment extends BaseFragment implements PullToRefreshBase.On
                 request(MSG_GET_TVLIVE_LIST);
             }
         }, 1000);
-        timer = new Timer();
-        timer.schedule(timerTask,1000,1000);
+        if (timer == null) { // 视图重建时定时器已在运行（timerTask 只能排一次）
+            timer = new Timer();
+            timer.schedule(timerTask,1000,1000);
+        }
         return view;
     }
 
@@ -184,6 +186,7 @@ public class TvLiveFragment extends BaseFragment implements PullToRefreshBase.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null); // 未到的延时加载不再执行
         if(timer != null){
             timer.cancel();
         }
@@ -233,8 +236,10 @@ public class TvLiveFragment extends BaseFragment implements PullToRefreshBase.On
                     List<GetAllChannelGroupResponse> channelGroup = (List<GetAllChannelGroupResponse>) result;
                     if (channelGroup != null && channelGroup.size() > 0) {
                         List<Channel> channels = channelGroup.get(0).getChannels();
+                        boolean found = false;
                         for(Channel channel : channels){
                             if("广西综艺频道".equals(channel.getName())){
+                                found = true;
                                 channelId = channel.getId();
                                 channelName = channel.getName();
                                 urlVideo = channel.getAddresshlsurl();
@@ -245,6 +250,11 @@ public class TvLiveFragment extends BaseFragment implements PullToRefreshBase.On
                                 //请求频道列表
                                 request(MSG_GET_CHANNEL_LIST);
                             }
+                        }
+                        if (!found) { // 没有该频道：不会再请求节目单，在此收起
+                            refreshScrollView.onRefreshComplete();
+                            if (dialog != null)
+                                dialog.dismiss();
                         }
                     } else {
                         refreshScrollView.onRefreshComplete();

@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -134,6 +135,21 @@ public class LiveAndPlaceTest {
 		assertTrue(views(tabs, "桂林").isEmpty());
 		AdapterView<?> unselected = (AdapterView<?>) again.findViewById(R.id.not_ui_home_gridview);
 		assertEquals("桂林", ((ItemCategory) unselected.getItemAtPosition(0)).categoryName);
+	}
+
+	@Test
+	public void liveTvViewCanBeRebuiltAndLeftWithinItsFirstSecond() throws Exception {
+		FragmentManager fm = mainScreen().get().getSupportFragmentManager();
+		TvLiveFragment live = new TvLiveFragment();
+		fm.beginTransaction().add(R.id.content_frame, live).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().detach(live).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(live).commit(); // 视图重建
+		fm.executePendingTransactions();
+		fm.beginTransaction().remove(live).commit(); // 延时加载之前离开
+		fm.executePendingTransactions();
+		AppHost.idleFor(2000); // 一秒后的加载已撤下，不再拿空的 Activity 建对话框
 	}
 
 	// ---------------------------------------------------------------- helpers
