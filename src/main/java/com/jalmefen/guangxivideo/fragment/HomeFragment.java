@@ -182,7 +182,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			return;
 		}
 		super.onFailure(requestCode, state, result);
-		if (requestCode != HOME_AD_CODE) {
+		if (requestCode == RECOMMEND_COUNT_CODE) {
+			request(RECOMMEND_TYPE_LIST_CODE); // 总数只定一次取多少条，取不到时按默认条数取
+		} else if (requestCode != HOME_AD_CODE) {
 			dialog.dismiss();
 		}
 	}

@@ -298,7 +298,7 @@ public class SubjectDetailFragment extends BaseFragment implements View.OnClickL
 	}
 
 	private void showAnthologyPage(int page) {
-		anthologyPage = page;
+		anthologyPage = "2".equals(anthologyType) ? page : 0; // 不分段时列表是整部剧集，点击位置即集数
 		List<VideoBean.Video> part = videos;
 		if ("2".equals(anthologyType)) {
 			part = videos.subList(page * ANTHOLOGY_SIZE, Math.min(videos.size(), (page + 1) * ANTHOLOGY_SIZE));

@@ -102,6 +102,7 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
 		mCategoryType = getArguments().getString("category_type");
 		Log.d(TAG, "mParentCategoryId="+mParentCategoryId);
 		Log.d(TAG, "mCategoryType="+mCategoryType);
+		registerReceiver();
 		getDataByCategoryType();
 	}
 
