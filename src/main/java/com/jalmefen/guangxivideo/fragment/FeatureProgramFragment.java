@@ -170,18 +170,19 @@ public class FeatureProgramFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				saveUserChoices();
+				saveUserChoices(choices);
 			}
 		}).start();
 		
 		getActivity().unregisterReceiver(mBroadcastReceiver);
 	}
-	private void saveUserChoices(){
-		dbTools.saveUserChoices(chiTieView.getSelectedDragGridAdapter().getChannnelLst(), TAG);
+	private void saveUserChoices(List<ItemCategory> choices){
+		dbTools.saveUserChoices(choices, TAG);
 	}
 	
 	private static final int MSG_GET_LOWER_CATEGORY = 10002;
@@ -221,6 +222,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 	@Override
 	public void onFailure(int requestCode, int state, Object result) {
 		super.onFailure(requestCode, state, result);
+		mHandler.sendEmptyMessage(MSG_NORMAL_ERROR);
 	}
 	@Override
 	public void onResume() {
@@ -308,10 +310,10 @@ public class FeatureProgramFragment extends BaseFragment implements
 					i--;
 				}
 			}
-			//还原数据库中的数据与系统栏目一致
-			if(this.itemCategorys != null && this.itemCategorys.size() > 0){
-				loadSystemCategoryAndUserChoice(this.itemCategorys);
-			}
+		}
+		//还原数据库中的数据与系统栏目一致；没有有效的已选栏目时用系统栏目
+		if(this.itemCategorys != null && this.itemCategorys.size() > 0){
+			loadSystemCategoryAndUserChoice(this.itemCategorys);
 		}else{
 			int itemGet;
 			if (data.size() > 6) {
@@ -356,7 +358,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 		homeItems.clear();
 		secondCatalogLinearLayout.removeAllViews();
 		for (int i = 0; i < mTitleTabs.length; i++) {
-				if(i<itemGet){
+				if(i<fragmentList.size()){
 					TextView textView1 = addTextView("  " + mTitleTabs[i] + "  ");
 					homeItems.add(textView1);
 					textView1.setOnClickListener(new HomeItemClickListener(i));
@@ -812,10 +814,12 @@ public class FeatureProgramFragment extends BaseFragment implements
 	}
 	private void reloadViewPager(){
 		reloadFragments(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		//在主线程取一份副本，后台保存时界面仍可改动栏目
+		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				saveUserChoices();
+				saveUserChoices(choices);
 			}
 		}).start();
 	}

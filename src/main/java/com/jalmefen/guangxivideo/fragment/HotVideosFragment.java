@@ -310,8 +310,8 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 			}
 			if(this.itemCategorys!=null&&this.itemCategorys.size()>0){
 				loadSystemCategoryAndUserChoice(this.itemCategorys);
-			}	
-			return;
+				return;
+			}
 		}		
 		
 		int itemGet;
@@ -387,6 +387,8 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 			if (v == networkNotLayout) {
 				Log.d(TAG, "networkNotLayout click");
 				if(CheckNetworkState.checkNetworkState(getActivity())){
+					networkNotLayout.setVisibility(View.GONE);
+					vodMainLayout.setVisibility(View.VISIBLE);
 					requestLowerCategory();
 				}else{
 					networkNotLayout.setVisibility(View.VISIBLE);
@@ -646,10 +648,12 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	
 	private void reloadViewPager(){
 		reloadFragments(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		//在主线程取一份副本，后台保存时界面仍可改动栏目
+		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
 		new Thread(new Runnable() {		
 			@Override
 			public void run() {
-				saveUserChoices();
+				saveUserChoices(choices);
 			}
 		}).start();	
 	}
@@ -759,8 +763,8 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	}
 	///////////////////////ChiTieLayout end	
 	private boolean currentFlag=false;
-	private void saveUserChoices(){
-		dbTools.saveUserChoices((List<ItemCategory>)chiTieView.getSelectedDragGridAdapter().getChannnelLst(), TAG);
+	private void saveUserChoices(List<ItemCategory> choices){
+		dbTools.saveUserChoices(choices, TAG);
 	}
 	
 	@Override

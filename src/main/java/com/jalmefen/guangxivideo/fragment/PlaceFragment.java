@@ -312,12 +312,12 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 					i--;
 				}
 			}
-			//上面步骤完成后，itemCategorys存在有效栏目，则载入
-			if(this.itemCategorys != null && this.itemCategorys.size() > 0){
-				loadSystemCategoryAndUserChoice(this.itemCategorys);
-			}
+		}
+		//上面步骤完成后，itemCategorys存在有效栏目，则载入
+		if(this.itemCategorys != null && this.itemCategorys.size() > 0){
+			loadSystemCategoryAndUserChoice(this.itemCategorys);
 		}else{
-			//没有userChoice，直接使用远端栏目
+			//没有（有效的）userChoice，直接使用远端栏目
 			int itemGet;
 			if(data.size() > 6){
 				itemGet = 6;
@@ -752,11 +752,13 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	
 	private void reloadViewPager(){
 		reloadFragments(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		//在主线程取一份副本，后台保存时界面仍可改动栏目
+		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				saveUserChoices();
+				saveUserChoices(choices);
 			}
 		}).start();
 	}
@@ -785,12 +787,12 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	public void showSelectedLine(int selectedIndex){
 	}
 	
-	private void saveUserChoices(){
+	private void saveUserChoices(final List<ItemCategory> choices){
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				dbTools.saveUserChoices(chiTieView.getSelectedDragGridAdapter().getChannnelLst(), TAG);
+				dbTools.saveUserChoices(choices, TAG);
 			}
 		}).start();
 	}

@@ -138,6 +138,17 @@ public class LiveAndPlaceTest {
 	}
 
 	@Test
+	public void staleSavedPlacesFallBackToTheServersPlaces() throws Exception {
+		new DBTools(RuntimeEnvironment.getApplication()).saveUserChoices(
+				Arrays.asList(new ItemCategory("柳州", "53", "5", false)), "PlaceFragment");
+		final View place = placeScreen(mainScreen().get()).getView();
+		until(() -> !views(place, "南宁青秀山").isEmpty());
+		View tabs = place.findViewById(R.id.pager_change_layout);
+		assertEquals(1, views(tabs, "南宁").size());
+		assertEquals(1, views(tabs, "桂林").size());
+	}
+
+	@Test
 	public void liveTvViewCanBeRebuiltAndLeftWithinItsFirstSecond() throws Exception {
 		FragmentManager fm = mainScreen().get().getSupportFragmentManager();
 		TvLiveFragment live = new TvLiveFragment();

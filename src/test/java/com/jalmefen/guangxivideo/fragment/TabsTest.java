@@ -3,9 +3,14 @@ package com.jalmefen.guangxivideo.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +20,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmefen.guangxivideo.AppHost;
+import com.jalmefen.guangxivideo.BaseFragment;
 import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.activity.CampaignDetailActivity;
 import com.jalmefen.guangxivideo.activity.ChannalListActivity;
 import com.jalmefen.guangxivideo.activity.FragmentTagActivity;
 import com.jalmefen.guangxivideo.activity.MoreTabActivity;
+import com.jalmefen.guangxivideo.db.DBTools;
 import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
+import com.jalmefen.guangxivideo.view.ItemCategory;
 import com.sd.one.widget.pulltorefresh.PullToRefreshAdapterViewBase;
 
 import org.junit.BeforeClass;
@@ -29,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,7 +157,50 @@ public class TabsTest {
 		until(() -> texts(main).containsAll(Arrays.asList("更多", "广西新闻 第4期")));
 	}
 
+	@Test
+	public void staleSavedChoicesFallBackToTheServersCategories() throws Exception {
+		// 存下的栏目服务器上已没有：标签按服务器的栏目建
+		List<ItemCategory> stale = Arrays.asList(new ItemCategory("旧栏目", "29", "2", false));
+		DBTools db = new DBTools(RuntimeEnvironment.getApplication());
+		db.saveUserChoices(stale, "HotVideosFragment");
+		db.saveUserChoices(stale, "FeatureProgramFragment");
+		FragmentTagActivity main = mainScreen();
+		final View hot = show(main, new HotVideosFragment(), "2", "1");
+		final View feature = show(main, new FeatureProgramFragment(), "2", "1");
+		until(() -> views(hot.findViewById(R.id.pager_change_layout), "综艺").size() == 1
+				&& views(feature.findViewById(R.id.second_menu_linearlayout), "  综艺  ").size() == 1);
+	}
+
+	@Test
+	public void noNetworkViewGivesWayWhenTheNetworkIsBack() throws Exception {
+		final View hot = show(mainScreen(), new HotVideosFragment(), "2", "1");
+		until(() -> !views(hot, "综艺").isEmpty());
+		// 断网时点无网络页，它留着；联网后再点，栏目回来
+		ConnectivityManager cm = (ConnectivityManager) hot.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		final View none = hot.findViewById(R.id.network_not_layout);
+		none.performClick();
+		assertTrue(none.isShown());
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		none.performClick();
+		until(() -> !none.isShown() && !views(hot, "综艺").isEmpty());
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/** 像 FragmentTagActivity.localData 那样建栏目界面，放进主界面的内容区 */
+	static View show(FragmentTagActivity main, BaseFragment fragment, String categoryId, String categoryType) {
+		Bundle bundle = new Bundle();
+		bundle.putString("category_id", categoryId);
+		bundle.putString("category_type", categoryType);
+		fragment.setArguments(bundle);
+		fragment.setMyBackInterface(main);
+		main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		return fragment.getView();
+	}
 
 	public static FragmentTagActivity mainScreen() throws Exception {
 		AppHost.bindServices();
