@@ -58,6 +58,7 @@ public class ListVideoAdapter extends BaseAdapter implements MediaPlayListener{
 
 	public void setDataSource(List<VideoBean.Video> videos){
 		dataSources=videos;
+		lmap.clear(); // 各行的视图按位置缓存，换了数据要重建
 		notifyDataSetChanged();
 	}
 	public void addItems(List<VideoBean.Video> videos){
@@ -66,6 +67,7 @@ public class ListVideoAdapter extends BaseAdapter implements MediaPlayListener{
 	}
 	public void deleteAllItems(){
 		dataSources.clear();
+		lmap.clear();
 	}
 	public List<VideoBean.Video> getDataSource() {
 		return dataSources;

@@ -92,6 +92,7 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
         dialog = new CommonDialog(getActivity());
         dialog.show();
         textView= (ImageView) mView.findViewById(R.id.ui_more_text);
+        textView.setOnClickListener(this);
         scrollViewContent = (LinearLayout)mView.findViewById(R.id.scrollview_content);
         gridVideosView = (PullToRefreshScrollView) mView.findViewById(R.id.ui_list_videos);
 
@@ -229,7 +230,11 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
                 VideoBean videoBean = (VideoBean) result;
 
                 if (videoBean == null || videoBean.data == null || videoBean.data.size() <= 0) {
-                    showGridView(false);
+                    if (mDataPage > 1) {
+                        mDataPage--; // 上拉加载失败（无网络时取不到这一页）：已显示的视频留着，下次仍取这一页
+                    } else {
+                        showGridView(false);
+                    }
                     return;
                 }
 
@@ -283,7 +288,12 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
     @Override
     public void onFailure(int t, int errorNo, Object strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        showGridView(false);
+        if (mDataPage > 1) {
+            mDataPage--; // 上拉加载失败：已显示的视频留着，下次仍取这一页
+        } else {
+            showGridView(false);
+        }
+        new FinishRefresh().execute();
         if (dialog != null) {
             dialog.dismiss();
         }

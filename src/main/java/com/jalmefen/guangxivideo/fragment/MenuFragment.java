@@ -105,7 +105,7 @@ public class MenuFragment extends BaseFragment implements PullToRefreshBase.OnRe
                             adapter.removeAll();
                         }
                         if(page_no*page_size>=res.getTotalSize()) {
-                            new Handler().postAtTime(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     refreshlistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -118,6 +118,8 @@ public class MenuFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         adapter.addData(res.getData().getActList());
                         adapter.notifyDataSetChanged();
                     }
+                } else if (page_no > 1) {
+                    page_no--; // 上拉加载失败（无网络时取不到这一页）：退回已显示的页，下次仍取这一页
                 }
                 if(adapter.getDataSet()==null) {
                     refreshlistview.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null));

@@ -68,6 +68,7 @@ public class PlaceVideoFragment extends BaseFragment implements
         mProgramApi = new ProgramApi(mContext);
         listView = (PullToRefreshListView) view.findViewById(R.id.ui_shopping_listview);
         textView = (ImageView) view.findViewById(R.id.ui_shopping_text);
+        textView.setOnClickListener(this);
         adapter = new PlaceListViewAdapter(getActivity());
         listView.setOnRefreshListener(this);
         mCategoryId = getArguments().getString("category_id");
@@ -111,7 +112,7 @@ public class PlaceVideoFragment extends BaseFragment implements
     public void onClick(View v) {
         if (v == (View) textView) {
             mDataPage = 1;
-            requestLowerProgramList();
+            requestLowerProgramCount(); // 重新取总数，分页才对
         }
     }
 
@@ -162,7 +163,11 @@ public class PlaceVideoFragment extends BaseFragment implements
                 listView.onRefreshComplete();
                 ProgramBean programBean = (ProgramBean) result;
                 if (programBean == null || programBean.data == null || programBean.data.size() <= 0) {
-                    showGridView(false);
+                    if (mDataPage > 1) {
+                        mDataPage--; // 上拉加载失败（无网络时取不到这一页）：已显示的列表留着，下次仍取这一页
+                    } else {
+                        showGridView(false);
+                    }
                     return;
                 }
                 showGridView(true);
@@ -196,7 +201,7 @@ public class PlaceVideoFragment extends BaseFragment implements
     public void showGridView(boolean bd) {
         if (bd) {
             if("1".equals(mCategoryType)){
-                textView.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.VISIBLE);
             }else{
                 listView.setVisibility(View.VISIBLE);
             }

@@ -83,7 +83,7 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 		textView.setOnClickListener(this);
 		adapter = new SubjectListViewAdapter(getActivity());
 		listView.setOnRefreshListener(this);
-		id = getArguments().getString("id");
+		id = getArguments().getString("id", "0"); // 单列表样式不带 id，与第一个标签一样立即加载
 		mCategoryId = getArguments().getString("category_id");
 		mCategoryType = getArguments().getString("category_type");
 		Log.d(TAG, "mCategoryId==" + mCategoryId);
@@ -116,7 +116,7 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 
 	public void initViews() {
 		mDataPage = 1;
-		requestLowerProgramList();
+		requestLowerProgramCount(); // 先取总数，上拉分页才知道有几页
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 		if( v==textView)
 		{
 			mDataPage = 1;
-			requestLowerProgramList();
+			requestLowerProgramCount(); // 重新取总数，分页才对
 		}
 		
 	}
@@ -170,6 +170,9 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 					adapter.addItems(home.data);
 				}
 				
+			} else if (mDataPage > 1) {
+				mDataPage--; // 上拉加载失败（无网络时取不到这一页）：已显示的列表留着，下次仍取这一页
+				return;
 			} else {
 				showGridView(false);
 				return;
@@ -211,7 +214,7 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 	public void showGridView(boolean isShow) {
 		if (isShow) {
 			if ("1".equals(mCategoryType)) {
-				textView.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.VISIBLE);
 			} else {
 				listView.setVisibility(View.VISIBLE);
 			}

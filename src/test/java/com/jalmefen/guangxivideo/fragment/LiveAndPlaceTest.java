@@ -32,6 +32,7 @@ import com.jalmefen.guangxivideo.db.DBTools;
 import com.jalmefen.guangxivideo.view.ItemCategory;
 import com.sd.one.widget.pulltorefresh.PullToRefreshAdapterViewBase;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class LiveAndPlaceTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		AppHost.startServer();
+	}
+
+	@After
+	public void online() {
+		AppHost.server.setOffline(false);
 	}
 
 	@Test
@@ -146,6 +152,23 @@ public class LiveAndPlaceTest {
 		View tabs = place.findViewById(R.id.pager_change_layout);
 		assertEquals(1, views(tabs, "南宁").size());
 		assertEquals(1, views(tabs, "桂林").size());
+	}
+
+	@Test
+	public void placeVideosRetryFromThePlaceholderAndKeepTheListWhenAPageFails() throws Exception {
+		FragmentTagActivity main = mainScreen().get();
+		TabsTest.offlineWithoutCache();
+		final View view = TabsTest.show(main, new PlaceVideoFragment(), "51", "5");
+		final View placeholder = view.findViewById(R.id.ui_shopping_text);
+		until(() -> placeholder.isShown());
+		AppHost.server.setOffline(false);
+		placeholder.performClick();
+		final PullToRefreshAdapterViewBase<?> list = (PullToRefreshAdapterViewBase<?>) view.findViewById(R.id.ui_shopping_listview);
+		until(() -> items(list.getRefreshableView()).size() == 12 && list.isShown());
+		TabsTest.pullUpWhileOffline(list);
+		assertTrue(list.isShown());
+		list.setRefreshingFromEnd();
+		until(() -> items(list.getRefreshableView()).size() == 13);
 	}
 
 	@Test

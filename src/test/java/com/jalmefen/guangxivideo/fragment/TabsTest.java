@@ -26,14 +26,19 @@ import com.jalmefen.guangxivideo.activity.CampaignDetailActivity;
 import com.jalmefen.guangxivideo.activity.ChannalListActivity;
 import com.jalmefen.guangxivideo.activity.FragmentTagActivity;
 import com.jalmefen.guangxivideo.activity.MoreTabActivity;
+import com.jalmefen.guangxivideo.bean.VideoBean;
+import com.jalmefen.guangxivideo.db.DBManager;
 import com.jalmefen.guangxivideo.db.DBTools;
 import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
 import com.jalmefen.guangxivideo.view.ItemCategory;
 import com.sd.one.widget.pulltorefresh.PullToRefreshAdapterViewBase;
+import com.sd.one.widget.pulltorefresh.PullToRefreshBase;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +57,11 @@ public class TabsTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		AppHost.startServer();
+	}
+
+	@After
+	public void online() {
+		AppHost.server.setOffline(false);
 	}
 
 	@Test
@@ -188,6 +198,74 @@ public class TabsTest {
 		until(() -> !none.isShown() && !views(hot, "综艺").isEmpty());
 	}
 
+	@Test
+	public void videoListRetriesFromItsPlaceholderAndKeepsItsVideosWhenAPageFails() throws Exception {
+		FragmentTagActivity main = mainScreen();
+		ListVideosFragment videos = new ListVideosFragment();
+		offlineWithoutCache();
+		final View view = show(main, videos, "22", "2");
+		videos.mDataPageSize = 1; // 欢乐歌圩的两集分两页
+		final View placeholder = view.findViewById(R.id.ui_more_text);
+		until(() -> placeholder.isShown());
+		AppHost.server.setOffline(false);
+		placeholder.performClick();
+		until(() -> AppHost.visibleTexts(view).contains("欢乐歌圩 第1集"));
+		final PullToRefreshBase<?> list = (PullToRefreshBase<?>) view.findViewById(R.id.ui_list_videos);
+		pullUpWhileOffline(list);
+		assertTrue(AppHost.visibleTexts(view).contains("欢乐歌圩 第1集"));
+		list.setRefreshingFromEnd();
+		until(() -> AppHost.visibleTexts(view).containsAll(Arrays.asList("欢乐歌圩 第1集", "欢乐歌圩 第2集")));
+	}
+
+	@Test
+	public void failedPullUpOfCampaignsAsksForTheSamePageAgain() throws Exception {
+		final FragmentTagActivity main = mainScreen();
+		main.findViewById(R.id.btn_menu).performClick();
+		until(() -> texts(main).contains("最美山歌手"));
+		final PullToRefreshAdapterViewBase<?> acts = (PullToRefreshAdapterViewBase<?>) main.findViewById(R.id.refreshlistview);
+		pullUpWhileOffline(acts);
+		acts.setRefreshingFromEnd();
+		until(() -> items(acts.getRefreshableView()).size() >= 11);
+		assertEquals(11, new HashSet<Object>(items(acts.getRefreshableView())).size());
+	}
+
+	@Test
+	public void shopListsLoadInTheSingleListLayoutAndAfterARetry() throws Exception {
+		// 栏目类型 "2"：ShoppingFragment 只放一个 ShopVideoFragment（不带 id）
+		FragmentTagActivity main = mainScreen();
+		final View shop = show(main, new ShoppingFragment(), "41", "2");
+		until(() -> AppHost.visibleTexts(shop).contains("横县茉莉花茶"));
+		final PullToRefreshAdapterViewBase<?> list = (PullToRefreshAdapterViewBase<?>) shop.findViewById(R.id.ui_shopping_listview);
+		pullUpWhileOffline(list);
+		assertTrue(list.isShown());
+		list.setRefreshingFromEnd();
+		until(() -> items(list.getRefreshableView()).size() == 13);
+		// 类型 "1" 的栏目：加载失败后点占位图重试，列表出来
+		offlineWithoutCache();
+		final View other = show(main, new ShopVideoFragment(), "41", "1");
+		final View placeholder = other.findViewById(R.id.ui_shopping_text);
+		until(() -> placeholder.isShown());
+		AppHost.server.setOffline(false);
+		placeholder.performClick();
+		until(() -> other.findViewById(R.id.ui_shopping_listview).isShown() && !placeholder.isShown());
+	}
+
+	@Test
+	public void videoRowsFollowANewDataSource() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ListVideoAdapter adapter = new ListVideoAdapter(activity);
+		ListView parent = new ListView(activity);
+		adapter.setDataSource(videos("欢乐歌圩 第1集"));
+		View row = adapter.getView(0, null, parent);
+		adapter.setDataSource(videos("漓江图集"));
+		row = adapter.getView(0, row, parent);
+		assertEquals("漓江图集", ((TextView) row.findViewById(R.id.movie_title1)).getText().toString());
+		adapter.deleteAllItems();
+		adapter.addItems(videos("青秀山图集"));
+		row = adapter.getView(0, row, parent);
+		assertEquals("青秀山图集", ((TextView) row.findViewById(R.id.movie_title1)).getText().toString());
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** 像 FragmentTagActivity.localData 那样建栏目界面，放进主界面的内容区 */
@@ -200,6 +278,27 @@ public class TabsTest {
 		main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
 		main.getSupportFragmentManager().executePendingTransactions();
 		return fragment.getView();
+	}
+
+	/** 服务器不可达，本机也没有缓存的页（接口取不到时读缓存） */
+	static void offlineWithoutCache() {
+		AppHost.server.setOffline(true);
+		DBManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getResourceDao().deleteAll();
+	}
+
+	/** 服务器不可达时上拉：这一页取不到，刷新结束 */
+	static void pullUpWhileOffline(final PullToRefreshBase<?> list) throws Exception {
+		AppHost.server.setOffline(true);
+		list.setRefreshingFromEnd();
+		assertTrue(list.isRefreshing());
+		until(() -> !list.isRefreshing());
+		AppHost.server.setOffline(false);
+	}
+
+	private static List<VideoBean.Video> videos(String name) {
+		VideoBean.Video video = new VideoBean.Video();
+		video.videoName = name;
+		return new ArrayList<VideoBean.Video>(Arrays.asList(video));
 	}
 
 	public static FragmentTagActivity mainScreen() throws Exception {
