@@ -1,11 +1,14 @@
 package com.dorrafen.micropay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.gateway.PayGatewayStandIn;
 
@@ -146,6 +150,11 @@ public class MicropayPayTest {
 		type(root, R.id.cnyPartnerId, PARTNER);
 		type(root, R.id.securityIdCny, KEY);
 		type(root, R.id.sellerUserIdCny, "seller01");
+		EditText amount = (EditText) root.findViewById(R.id.textTradeAmount);
+		amount.setText("");
+		for (int key : new int[] { KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5 })
+			amount.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		assertEquals("2.5", amount.getText().toString());
 		root.findViewById(R.id.btnGetOrderId).performClick();
 		final TextView orderNo = (TextView) root.findViewById(R.id.textOrderNo);
 		await(new Callable<Boolean>() {
@@ -214,9 +223,23 @@ public class MicropayPayTest {
 	}
 
 	@Test
+	public void secondPayLeavesFirstOnItsOwnScreen() throws Exception {
+		YijiPayActivity a = pay(newTrade(), true);
+		View first = screen(a, MacrInputCardView.class);
+		YijiPayActivity b = pay(newTrade(), true);
+		screen(b, MacrInputCardView.class);
+		b.finish();
+		assertSame(first, a.getCurrentView());
+	}
+
+	/** 真实解码图片：普通(非.9)图片也要得到Drawable */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void supportedBankListOpens() throws Exception {
 		YijiPayActivity a = pay(newTrade(), true);
-		screen(a, MacrInputCardView.class).findViewById(R.id.supportBankList).performClick();
+		View v = screen(a, MacrInputCardView.class);
+		assertNotNull(v.findViewById(R.id.back).getBackground());
+		v.findViewById(R.id.supportBankList).performClick();
 		final ListView list = (ListView) screen(a, MacroSupportedBankView.class).findViewById(R.id.bankList);
 		await(new Callable<Boolean>() {
 			public Boolean call() {

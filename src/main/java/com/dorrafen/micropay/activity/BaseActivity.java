@@ -17,7 +17,7 @@ public abstract class BaseActivity extends Activity {
 
     protected SDKApplication mYjApp;
 
-    protected static BaseView mBaseView;
+    protected BaseView mBaseView;
 
     public static final String ACTIVITY_BUNDLE = "activityBundle";
     public static final String ACTIVITY_TYPE = "activityType";

@@ -138,6 +138,8 @@ public class JarResourceHandler implements ResourceHandler {
 					drawable = new NinePatchDrawable(mContext.getResources(), bit, chunk, NinePatchChunk.deserialize(chunk).mPaddings, fileName);
 				}else{
 					bit.recycle();
+					is.close();
+					is = mContext.getAssets().open(fileName);
 					TypedValue typedValue = new TypedValue();  
 					drawable = Drawable.createFromResourceStream(mContext.getResources(), typedValue, is, fileName);
 				}

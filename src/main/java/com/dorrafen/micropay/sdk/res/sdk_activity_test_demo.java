@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -179,7 +180,7 @@ public class sdk_activity_test_demo {
     linearLayout12.addView(textView10, layoutParams32);
     EditText editText9 = new EditText(mContext);
     editText9.setId(R.id.textTradeAmount);
-    editText9.setInputType(2);
+    editText9.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     editText9.setText("1.0");
     LinearLayout.LayoutParams layoutParams33 = new LinearLayout.LayoutParams(-1, -2);
     linearLayout12.addView(editText9, layoutParams33);
