@@ -122,13 +122,14 @@ public class MacrSelectCardView extends BaseView {
 					if ("EXECUTE_SUCCESS".equals(response
 							.get("resultCode"))) {
 						showToast("短信发送成功");
+						BaseViewManager.loadView(mContext, 6);
 					} else {
 						showToast("短信发送失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					error = e;
 				}
-				BaseViewManager.loadView(mContext, 6);
 			}
 		}
 		super.handResponse(statusCode, service, response, error);
