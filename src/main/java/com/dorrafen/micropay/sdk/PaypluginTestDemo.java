@@ -117,6 +117,7 @@ public class PaypluginTestDemo extends Activity {
 									responseHander);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handResponse(0, null, null, e);
 				}
 			}
 		});

@@ -96,6 +96,8 @@ public class YijiPayActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		mYjApp.clearUp();
+		if (SdkClient.mContext == this)
+			SdkClient.mContext = null;
 		super.onDestroy();
 	}
 

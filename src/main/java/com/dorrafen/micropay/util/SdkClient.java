@@ -159,11 +159,12 @@ public class SdkClient {
 				int status = 0;
 				JSONObject json = null;
 				Throwable error = null;
+				HttpURLConnection conn = null;
 				try {
 					String gateway = Constant.getGatewayUrl();
 					if (gateway == null || gateway.length() == 0)
 						throw new IOException("未设置支付网关地址(" + Constant.GATEWAY_PROPERTY + ")");
-					HttpURLConnection conn = (HttpURLConnection) new URL(gateway).openConnection();
+					conn = (HttpURLConnection) new URL(gateway).openConnection();
 					conn.setConnectTimeout(15000);
 					conn.setReadTimeout(30000);
 					conn.setDoOutput(true);
@@ -175,11 +176,13 @@ public class SdkClient {
 					status = conn.getResponseCode();
 					InputStream is = status < 400 ? conn.getInputStream() : conn.getErrorStream();
 					String body = is == null ? "" : read(is);
-					conn.disconnect();
 					if (status == 200)
 						json = new JSONObject(body);
 				} catch (Throwable e) {
 					error = e;
+				} finally {
+					if (conn != null)
+						conn.disconnect();
 				}
 				final int st = status;
 				final JSONObject js = json;

@@ -470,11 +470,11 @@ public class sdk_step2_view_layout {
 				ResLoader.getDim(R.dimen.mp_5));
 
 		EditText _android_ext_edit_idcard_36 = new EditText(mContext);
-		_android_ext_edit_idcard_36.setKeyListener(DigitsKeyListener.getInstance("1234567890X"));
 		_android_ext_edit_idcard_36.setId(R.id.idcard);
 		_android_ext_edit_idcard_36.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 		_android_ext_edit_idcard_36
 				.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
+		_android_ext_edit_idcard_36.setKeyListener(DigitsKeyListener.getInstance("1234567890X"));
 		_android_ext_edit_idcard_36.setBackgroundDrawable(ResLoader
 				.getDrawable(R.drawable.sdk_sdk_input_bg));
 		_android_ext_edit_idcard_36.setTextColor(ResLoader

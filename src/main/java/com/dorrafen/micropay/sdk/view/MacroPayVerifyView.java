@@ -123,6 +123,7 @@ public class MacroPayVerifyView extends BaseView {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("支付请求出错");
 			}
 
 		} else if (v.getId() == R.id.resend) {
