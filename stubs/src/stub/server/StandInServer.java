@@ -380,7 +380,6 @@ public class StandInServer {
 			}
 			JsonObject data = new JsonObject();
 			data.add("question", user.get("question"));
-			data.add("answer", user.get("answer"));
 			return ok(data);
 		}
 		case "gxtv.user.findpassword": {

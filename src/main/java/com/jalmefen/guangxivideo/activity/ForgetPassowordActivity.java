@@ -146,7 +146,6 @@ public class ForgetPassowordActivity extends BaseActivity implements View.OnClic
 				GetPasswordQuestionResult temp = obj.getData();
 				if (temp != null) {
 					this.question = temp.getQuestion();
-					this.questionAnswer = temp.getAnswer();
 					accountTextView1.setText(this.userAccount);
                      questionTextView.setText(question);
 					inputAccountLayout.setVisibility(View.GONE);
@@ -243,17 +242,12 @@ public class ForgetPassowordActivity extends BaseActivity implements View.OnClic
 		String tempAnswer = answerEditText.getText().toString();//答案
 		
 		if(!TextUtils.isEmpty(tempAnswer)){
-			if(tempAnswer.equals(questionAnswer)){
-				questionAnswer = answerEditText.getText().toString();
-				accountTextView2.setText(userAccount);
-				inputAccountLayout.setVisibility(View.GONE);
-				inputQSLayout.setVisibility(View.GONE);
-				inputPasswordLayout.setVisibility(View.VISIBLE);
-			}else{
-				tips = "答案错误！";
-				answerEditText.getText().clear();
-				Toast.makeText(context,tips, Toast.LENGTH_SHORT).show();
-			}
+			// 答案随新密码交给服务器核对
+			questionAnswer = answerEditText.getText().toString();
+			accountTextView2.setText(userAccount);
+			inputAccountLayout.setVisibility(View.GONE);
+			inputQSLayout.setVisibility(View.GONE);
+			inputPasswordLayout.setVisibility(View.VISIBLE);
 			
 		}else{
 			tips ="输入答案!";

@@ -77,10 +77,8 @@ public class LoginActivity extends BaseActivity {
             Session.getInstance().setLogined(true);
             // 保存用户名
             Session.getInstance().setUserName(account);
-            Session.getInstance().setUserCode(password);
-            //更新用户密码
+            //更新用户账号（密码不留在本机）
             PreferenceUtils.setPrefString(LoginActivity.this, "account", account);
-            PreferenceUtils.setPrefString(LoginActivity.this, "password", password);
             // 登录成功
             PreferenceUtils.setPrefBoolean(LoginActivity.this, "is_login", true);
             finish();

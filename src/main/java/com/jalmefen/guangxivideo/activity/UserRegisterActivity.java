@@ -104,9 +104,7 @@ public class UserRegisterActivity extends BaseActivity implements
 			if (loginResult.getIs_success()) {
 				Session.getInstance().setLogined(true);
 				Session.getInstance().setUserName(userName);
-				Session.getInstance().setUserCode(userPassword);
 				PreferenceUtils.setPrefString(this, "account", userName);
-				PreferenceUtils.setPrefString(this, "password", userPassword);
 				PreferenceUtils.setPrefBoolean(this, "is_login", true);
 				Intent intent = new Intent("LOGINA_CLOSE_ACTION");
 				intent.putExtra("what", 136);

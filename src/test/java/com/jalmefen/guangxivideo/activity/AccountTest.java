@@ -73,13 +73,14 @@ public class AccountTest {
 		reg.findViewById(R.id.register_button).performClick();
 		AppHost.waitUntil(reg::isFinishing);
 		assertTrue(Session.getInstance().isLogined());
-		// 服务器记下了轮子上选的问题和答案
-		String data = URLEncoder.encode("{\"account\":\"13912345678\"}", "UTF-8");
-		try (InputStream in = new URL(AppHost.server.baseUrl() + "/gxtv-server/rest.xhtml?method=gxtv.user.findquestion&data="
-				+ data).openStream()) {
-			String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-			assertTrue(reply, reply.contains("您小学校名是?") && reply.contains("民主路小学"));
-		}
+		// 密码不留在本机
+		assertEquals("", PreferenceUtils.getPrefString(reg, "password", ""));
+		assertFalse("abc123".equals(Session.getInstance().getUserCode()));
+		// 服务器记下了轮子上选的问题和答案；找回问题时只给问题，答案由服务器核对
+		String reply = rest("gxtv.user.findquestion", "{\"account\":\"13912345678\"}");
+		assertTrue(reply, reply.contains("您小学校名是?") && !reply.contains("民主路小学"));
+		reply = rest("gxtv.user.findpassword", "{\"account\":\"13912345678\",\"password\":\"abc123\",\"answer\":\"民主路小学\"}");
+		assertTrue(reply, reply.contains("密码修改成功"));
 
 		loggedOut();
 		PreferenceUtils.setPrefBoolean(reg, "is_login", false);
@@ -88,7 +89,8 @@ public class AccountTest {
 		assertTrue(Session.getInstance().isLogined());
 		assertEquals("13912345678", Session.getInstance().getUserName());
 		assertEquals("13912345678", PreferenceUtils.getPrefString(login, "account", ""));
-		assertEquals("abc123", PreferenceUtils.getPrefString(login, "password", ""));
+		assertEquals("", PreferenceUtils.getPrefString(login, "password", ""));
+		assertFalse("abc123".equals(Session.getInstance().getUserCode()));
 		assertTrue(PreferenceUtils.getPrefBoolean(login, "is_login", false));
 	}
 
@@ -114,15 +116,18 @@ public class AccountTest {
 		forget.findViewById(R.id.next_step1).performClick();
 		AppHost.waitUntil(() -> forget.findViewById(R.id.input_answer_layout).getVisibility() == View.VISIBLE);
 		assertEquals("您小学校名是?", ((TextView) forget.findViewById(R.id.question_textview)).getText().toString());
+		// 答案错了：服务器不改密码，回到答题重答
 		type(forget, R.id.answer_intput_edittext, "南宁");
-		forget.findViewById(R.id.next_step2).performClick();
-		assertEquals("答案错误！", ShadowToast.getTextOfLatestToast());
-		assertEquals("", ((EditText) forget.findViewById(R.id.answer_intput_edittext)).getText().toString());
-		assertEquals(View.GONE, forget.findViewById(R.id.input_newcode_layout).getVisibility());
-		type(forget, R.id.answer_intput_edittext, "民主路小学");
 		forget.findViewById(R.id.next_step2).performClick();
 		type(forget, R.id.new_code_input_edittext, "654321");
 		type(forget, R.id.confirm_code_input_edittext, "654321");
+		forget.findViewById(R.id.done).performClick();
+		AppHost.waitUntil(() -> "密码问题答案不正确".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(forget.isFinishing());
+		forget.onBackPressed();
+		assertEquals(View.VISIBLE, forget.findViewById(R.id.input_answer_layout).getVisibility());
+		type(forget, R.id.answer_intput_edittext, "民主路小学");
+		forget.findViewById(R.id.next_step2).performClick();
 		forget.findViewById(R.id.done).performClick();
 		AppHost.waitUntil(forget::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -149,6 +154,14 @@ public class AccountTest {
 		dropDown.getContentView().findViewById(item).performClick();
 		assertFalse(dropDown.isShowing());
 		return AppHost.launch(AppHost.nextStartedIntent());
+	}
+
+	/** 直接问替身服务器的 REST 接口 */
+	private static String rest(String method, String data) throws Exception {
+		try (InputStream in = new URL(AppHost.server.baseUrl() + "/gxtv-server/rest.xhtml?method=" + method + "&data="
+				+ URLEncoder.encode(data, "UTF-8")).openStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
 	}
 
 	static <T extends Activity> T start(Class<T> cls) throws Exception {
