@@ -790,7 +790,8 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 				} else {
 					long secondTime = System.currentTimeMillis();
 					if (secondTime - firstTime > 2000) {
-						firstTime = 0;
+						firstTime = secondTime;
+						Toast.makeText(this, "再按一次返回键退出应用", Toast.LENGTH_SHORT).show();
 					} else {// 完全退出应用程序
 							finish();
 							System.exit(0);
@@ -881,10 +882,15 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 			versionName = tvVersionInfo.getVersionName();
 			versionsCode = Utility.getVerName(BaseApplication.mApplication, BaseApplication.mApplication.getPackageName());
 			if (!TextUtils.isEmpty(versionsCode) && !TextUtils.isEmpty(versionName)) {
-					versionsCode = versionsCode.replace(".", "");
+					// 逐段比较，缺的段按 0
+					String[] newer = versionName.split("\\."), older = versionsCode.split("\\.");
+					int diff = 0;
+					for (int i = 0; diff == 0 && i < Math.max(newer.length, older.length); i++) {
+						diff = (i < newer.length ? Integer.parseInt(newer[i]) : 0) - (i < older.length ? Integer.parseInt(older[i]) : 0);
+					}
 					versionName = versionName.replace(".", "");
 					
-					if (Integer.parseInt(versionName)-Integer.parseInt(versionsCode)>0) {
+					if (diff > 0) {
 						versionName = BaseApplication.mApplication.getPackageName()+versionName+".apk";
 						createUpdateDialog(mContext, mContext.getString(R.string.update_tips),versionName,updateUrl);
 					}

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -123,7 +126,7 @@ public class StartTest {
 
 	@Test
 	public void newerVersionOnServerPromptsAndStartsUpdate() throws Exception {
-		AppHost.server.setVersion("1.0.1");
+		AppHost.server.setVersion("1.1"); // 两段的新版本对本机的三段 1.0.0
 		start();
 		AppHost.waitUntil(() -> updateDialog() != null);
 		Dialog dialog = updateDialog();
@@ -136,8 +139,18 @@ public class StartTest {
 				update = i;
 			}
 		}
-		assertEquals(app.getPackageName() + "101.apk", update.getStringExtra("versionName"));
+		assertEquals(app.getPackageName() + "11.apk", update.getStringExtra("versionName"));
 		assertEquals(AppHost.server.baseUrl() + "/update/gxtv.apk", update.getStringExtra("updateUrl"));
+	}
+
+	@Test
+	public void networkLostWithNoVisibleTaskOnlyLogs() throws Exception {
+		waitForCategories(start());
+		// 应用没有可见的任务（getRunningTasks 为空）时断网
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppHost.idleFor(100);
+		assertFalse(ShadowToast.showedToast(app.getString(R.string.check_connection)));
 	}
 
 	@Test
