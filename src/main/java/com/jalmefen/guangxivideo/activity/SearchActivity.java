@@ -210,6 +210,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onFailure(int requestCode, int state, Object result) {
+        if (!isFinishing()) {
+            dialog.dismiss();
+        }
         super.onFailure(requestCode, state, result);
     }
 

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -65,6 +67,15 @@ public class ListsTest {
 		Intent play = AppHost.nextStartedIntent();
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("502", play.getStringExtra("program_id"));
+	}
+
+	@Test
+	public void searchWithoutConnectionDropsItsSpinner() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		start(SearchActivity.class);
+		AppHost.idleFor(100);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
