@@ -251,8 +251,12 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.delete_all:
-				mListDownload.clear();
-				mFileService.delete(null);
+				if (mListDownload != null) {
+					for (DownloadBean downloadBean : mListDownload) {
+						dbTools.deleteDownloadChoosed(downloadBean.videoId);
+					}
+					mListDownload.clear();
+				}
 				stopFileService();
 				adapter.notifyDataSetChanged();
 				editAllCtrlProxy.animateHide();
@@ -507,6 +511,8 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 				holder.downloadControlPause.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.download_cancel, 0,
 						0);
 				holder.downloadControlPause.setEnabled(false);
+			} else {
+				holder.downloadControlPause.setEnabled(true);
 			}
 			return convertView;
 		}

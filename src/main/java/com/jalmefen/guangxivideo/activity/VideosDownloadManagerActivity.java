@@ -240,6 +240,9 @@ public class VideosDownloadManagerActivity extends BaseActivity
 	}
 	@Override
 	protected void onPause() {
+		if (mFileService != null) {
+			mFileService.setDownloadCallBackInterface(null);
+		}
 		unbindService(mServiceConnection);
 		super.onPause();
 	}
@@ -298,6 +301,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 			noResourceLayout.setVisibility(View.VISIBLE);
 			noResoureTips.setText("暂无下载完成的影片");
 			checkBox.setVisibility(View.GONE);
+			downloadedAdapter.notifyDataSetChanged();
 		}
 
 	}
@@ -317,6 +321,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 			noResourceLayout.setVisibility(View.VISIBLE);
 			noResoureTips.setText("暂无下载中影片");
 			checkBox.setVisibility(View.GONE);
+			downloadAdapter.notifyDataSetChanged();
 		}
 
 	}
@@ -795,6 +800,8 @@ public class VideosDownloadManagerActivity extends BaseActivity
 
 							@Override
 							public void onClick(View v) {
+								// 空间可能已腾出：按现在的可用空间再判断
+								storateEmpty = storateEmpty && (long) (downloadBean.length - downloadBean.downloadLength) > StorageUtil.getAvailableExternalMemorySize();
 								if (storateEmpty) {
 									Toast.makeText(mContext, "可用空间不足", 0).show();
 								}else if(!netFlag){

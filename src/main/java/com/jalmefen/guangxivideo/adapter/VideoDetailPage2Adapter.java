@@ -30,6 +30,8 @@ public class VideoDetailPage2Adapter extends BaseAdapter{
 	private String mAnthologyType;
 	private int mAnthologyPage;
 	private int mAnthologyPageSize;
+	// 下载模式下已选的视频，重新绑定后仍在
+	private List<String> chosenIds = new ArrayList<String>();
 
 	public VideoDetailPage2Adapter(Context mContext) {
 		this.mContext = mContext;
@@ -125,17 +127,18 @@ public class VideoDetailPage2Adapter extends BaseAdapter{
 				holder.icon.setButtonDrawable(R.drawable.down_select_normal);
 			}else{
 				holder.downWholeView.setEnabled(true);
-				holder.icon.setVisibility(View.GONE);
+				holder.icon.setVisibility(chosenIds.contains(tempVideo.videoId) ? View.VISIBLE : View.GONE);
+				holder.icon.setChecked(true);
 			}
 			holder.downWholeView.setOnClickListener(new View.OnClickListener() {
-				private boolean isChecked=false;
 				@Override
 				public void onClick(View v) {
 						if(isShowDown) {
+							boolean isChecked = !chosenIds.contains(tempVideo.videoId);
 							if (isChecked)
-								isChecked = false;
+								chosenIds.add(tempVideo.videoId);
 							else
-								isChecked = true;
+								chosenIds.remove(tempVideo.videoId);
 
 							if (isChecked) {
 								finalHolder.icon.setVisibility(View.VISIBLE);
@@ -151,6 +154,7 @@ public class VideoDetailPage2Adapter extends BaseAdapter{
 				}
 			});
 		} else {
+			holder.downWholeView.setEnabled(true);
 			holder.icon.setVisibility(View.GONE);
 			if(currentVideoId!=null&&currentVideoId.equals(dataSource.get(position).videoId)){
 				convertView.setBackgroundResource(R.drawable.subject_anthology_press);

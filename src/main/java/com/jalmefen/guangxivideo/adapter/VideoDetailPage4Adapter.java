@@ -28,6 +28,8 @@ public class VideoDetailPage4Adapter extends BaseAdapter {
 	private VideoRelateListener videoRelateListener;
 	private ChooseVideoDownloadListener chooseVideoDownloadListener;
 	private DBTools dbTools;
+	// 下载模式下已选的视频，重新绑定后仍在
+	private List<String> chosenIds = new ArrayList<String>();
 
 	public VideoDetailPage4Adapter(Context mContext) {
 		this.mContext = mContext;
@@ -95,17 +97,17 @@ public class VideoDetailPage4Adapter extends BaseAdapter {
 		final VideoBean.Video tempVideo=dataSource.get(position);
 		final boolean flag = dbTools.findIsDownloadExists(tempVideo.videoId);
 		holder.downWholeView.setOnClickListener(new View.OnClickListener() {
-			private boolean isChecked=false;
 			@Override
 			public void onClick(View v) {
 				if(isShowDown) {
 					if(flag){
 						Toast.makeText(mContext,"已下载!", Toast.LENGTH_SHORT).show();
 					}else{
+						boolean isChecked = !chosenIds.contains(tempVideo.videoId);
 						if (isChecked)
-							isChecked = false;
+							chosenIds.add(tempVideo.videoId);
 						else
-							isChecked = true;
+							chosenIds.remove(tempVideo.videoId);
 
 						if (isChecked) {
 							finalHolder.icon.setVisibility(View.VISIBLE);
@@ -130,6 +132,8 @@ public class VideoDetailPage4Adapter extends BaseAdapter {
 				holder.icon.setButtonDrawable(R.drawable.down_select_normal);
 			}else{
 				holder.downWholeView.setEnabled(true);
+				holder.icon.setVisibility(chosenIds.contains(tempVideo.videoId) ? View.VISIBLE : View.GONE);
+				holder.icon.setChecked(true);
 			}
 		} else {
 			holder.icon.setVisibility(View.GONE);

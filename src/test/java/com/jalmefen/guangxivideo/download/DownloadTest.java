@@ -17,8 +17,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalmefen.guangxivideo.AppHost;
 import com.jalmefen.guangxivideo.R;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -100,14 +103,19 @@ public class DownloadTest {
 		}
 	}
 
-	/** 在节目详情页点下载，勾选第 index 集（可多个），确定 */
-	private void chooseInDetail(int... index) throws Exception {
+	/** 在节目详情页点下载，打开选集下载框 */
+	private Dialog downloadDialog() throws Exception {
 		final Activity player = AppHost.launch(new Intent(app, VideoPlayerActivity.class).putExtra("program_id", "201")
 				.putExtra("anthology_type", "2").putExtra("video_pic", "/img/p201.png"));
 		AppHost.waitUntil(() -> AppHost.visibleTexts(player.getWindow().getDecorView()).contains("欢乐歌圩 第1集"));
 		player.findViewById(R.id.imgbtn_subject_download).performClick();
 		AppHost.idleFor(100);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** 在节目详情页点下载，勾选第 index 集（可多个），确定 */
+	private void chooseInDetail(int... index) throws Exception {
+		Dialog dialog = downloadDialog();
 		GridView grid = (GridView) dialog.findViewById(R.id.ui_page2_grid);
 		for (int i : index) {
 			grid.getChildAt(i).performClick();
@@ -135,6 +143,18 @@ public class DownloadTest {
 	private static byte[] served(String videoId) throws Exception {
 		try (InputStream in = new URL(AppHost.server.baseUrl() + "/media/" + videoId + ".mp4").openStream()) {
 			return in.readAllBytes();
+		}
+	}
+
+	/** 详情页写入的排队记录：第 1、2 集 */
+	private void queue() {
+		for (String id : new String[] {"2011", "2012"}) {
+			DownloadBean bean = new DownloadBean();
+			bean.videoId = id;
+			bean.programId = "201";
+			bean.downloadName = "第" + id.charAt(3) + "集";
+			bean.downloadPlayUrl = AppHost.server.baseUrl() + "/media/" + id + ".mp4";
+			db.updateDownloadInfo(bean);
 		}
 	}
 
@@ -217,7 +237,54 @@ public class DownloadTest {
 		assertFalse(file("2012").exists());
 		assertNull(db.findDownloadedPath("2012"));
 		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(0, list.getChildCount()); // 删掉的一行不再留在列表里
 		assertTrue(AppHost.visibleTexts(manager.getWindow().getDecorView()).contains("暂无下载完成的影片"));
+	}
+
+	@Test
+	public void choiceInDetailSurvivesARebind() throws Exception {
+		Dialog dialog = downloadDialog();
+		GridView grid = (GridView) dialog.findViewById(R.id.ui_page2_grid);
+		grid.getChildAt(0).performClick();
+		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged(); // 像滚动一样重新绑定
+		AppHost.idleFor(100);
+		assertTrue(grid.getChildAt(0).findViewById(R.id.ui_page2_item_icon).isShown());
+		grid.getChildAt(0).performClick(); // 再点：取消
+		TextView title = (TextView) dialog.findViewById(R.id.ui_down_title);
+		assertEquals("已选择0个视频", title.getText().toString());
+	}
+
+	@Test
+	public void startRefusedForLackOfSpaceGoesOnOnceSpaceIsFreed() throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 0, 0);
+		chooseInDetail(0);
+		VideosDownloadManagerActivity manager = openManager();
+		AppHost.waitUntil(() -> {
+			AppHost.idleFor(1000); // 服务每 3 秒报告进度
+			return "可用空间不足".equals(ShadowToast.getTextOfLatestToast());
+		});
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19); // 删了别的文件
+		((ListView) manager.findViewById(R.id.download_list)).getChildAt(0).findViewById(R.id.pause_button).performClick();
+		AppHost.waitUntil(() -> downloaded("2011"));
+	}
+
+	@Test
+	public void olderScreenDeleteAllEmptiesTheQueueWithOrWithoutItsService() throws Exception {
+		ServiceController<FileService> fileService = bind(FileService.class);
+		queue();
+		DownloadManageActivity screen = AppHost.launch(new Intent(app, DownloadManageActivity.class));
+		AppHost.idleFor(100);
+		screen.findViewById(R.id.edit_delete).performClick();
+		screen.findViewById(R.id.delete_all).performClick();
+		assertNull(db.getDownloadBeans());
+		fileService.destroy();
+		// 服务连不上时点全部删除
+		queue();
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileService.class));
+		screen = AppHost.launch(new Intent(app, DownloadManageActivity.class));
+		screen.findViewById(R.id.edit_delete).performClick();
+		screen.findViewById(R.id.delete_all).performClick();
+		assertTrue(texts(screen, R.id.no_resource_layout).contains("暂无下载影片"));
 	}
 
 	@Test
@@ -227,14 +294,7 @@ public class DownloadTest {
 		DownloadManageActivity empty = AppHost.launch(new Intent(app, DownloadManageActivity.class));
 		AppHost.idleFor(100);
 		assertEquals(0, ((ListView) empty.findViewById(R.id.download_list)).getAdapter().getCount());
-		for (String id : new String[] {"2011", "2012"}) { // 详情页写入的排队记录
-			DownloadBean bean = new DownloadBean();
-			bean.videoId = id;
-			bean.programId = "201";
-			bean.downloadName = "第" + id.charAt(3) + "集";
-			bean.downloadPlayUrl = AppHost.server.baseUrl() + "/media/" + id + ".mp4";
-			db.updateDownloadInfo(bean);
-		}
+		queue();
 		DownloadManageActivity screen = AppHost.launch(new Intent(app, DownloadManageActivity.class));
 		AppHost.idleFor(100);
 		ListView list = (ListView) screen.findViewById(R.id.download_list);
