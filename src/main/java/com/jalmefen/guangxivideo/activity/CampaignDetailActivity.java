@@ -146,7 +146,7 @@ public class CampaignDetailActivity extends BaseActivity implements AdapterView
                         }
                         if (page_no * page_size >= res.getTotalSize()) {
                             // 去掉底部
-                            new Handler().postAtTime(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
 
                                 @Override
                                 public void run() {

@@ -68,6 +68,9 @@ public class MoreTabActivity extends Activity implements PullToRefreshBase.OnRef
                         } else {
                             adapter.addItems(programBean.data);
                         }
+                    } else if (mDataPage > 1) {
+                        // 后面的页没取到：留着已有的，页码退回
+                        mDataPage--;
                     } else {
                         showGridView(false);
                     }

@@ -133,10 +133,10 @@ public class SharedActivity extends Activity implements View.OnClickListener, Pl
 		Platform circle = ShareSDK.getPlatform(this,Wechat.NAME);
 		Wechat.ShareParams sp = new Wechat.ShareParams();
 		sp.setShareType(6);
-		if(!TextUtils.isEmpty(shareText)) {
-			sp.setTitle(shareText);
+		if(!TextUtils.isEmpty(shareTitle)) {
+			sp.setTitle(shareTitle);
 		}
-		sp.setText(null);
+		sp.setText(shareText);
 		sp.setImageData(null);
 		sp.setImageUrl(shareImageUrl);
 		sp.setImagePath("");

@@ -90,7 +90,8 @@ public class SubjectGridViewAdapter extends android.widget.BaseAdapter {
 			}
 		});
 		viewHolder.category.setText(dataSource.get(position).categoryName);
-		
+		// 本栏目没有节目时不留上一个栏目的节目
+		viewHolder.gridView.setAdapter(null);
 		for (int i = 0; i < dataSource.size(); i++) {
 			if(dataProgram.containsKey(dataSource.get(i).categoryId)){		
 				if (i == position) {

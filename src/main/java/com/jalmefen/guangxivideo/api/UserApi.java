@@ -91,7 +91,7 @@ public class UserApi extends BaseAction {
 				contactBean = jsonToBean(result,CodeAndQuestonResult.class);
 			}
 		} catch (Exception e) {
-			String result = dBTools.getResourceURlContent(METHOD_USER_LOGIN) ;
+			String result = dBTools.getResourceURlContent(METHOD_USER_FIND_CODE_BACK) ;
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					contactBean = jsonToBean(result, CodeAndQuestonResult.class);
