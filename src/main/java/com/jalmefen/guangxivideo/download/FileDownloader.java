@@ -62,8 +62,11 @@ public class FileDownloader {
             }
         }
         RandomAccessFile raf = new RandomAccessFile(saveFile, "rw");
-        raf.setLength(bean.length);
-        raf.close();
+        try {
+            raf.setLength(bean.length);
+        } finally {
+            raf.close();
+        }
         bean.savePath = saveFile.getAbsolutePath();
         int done = 0;
         while (!released) {

@@ -106,9 +106,14 @@ public class FileService extends Service {
                                     Toast.makeText(FileService.this, R.string.down_success, Toast.LENGTH_SHORT).show();
                                 }
                             });
-                        } else {
-                            isPause = false;
-                            downloader = new FileDownloader(FileService.this, downInfo, 3);
+                        } else if (downInfo.videoId != null) {//要下载的任务不在待下载列表中时不下载
+                            synchronized (FileService.class) {
+                                if (downloader != null) {
+                                    return;//另一个线程已开始下载
+                                }
+                                isPause = false;
+                                downloader = new FileDownloader(FileService.this, downInfo, 3);
+                            }
                             try {
                                 downloader.download(new DownloadProgressListener() {
                                     @Override

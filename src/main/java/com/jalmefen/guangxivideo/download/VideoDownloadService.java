@@ -156,7 +156,9 @@ public class VideoDownloadService extends Service {
 			if (downloadLenth > progress) {
 				storateEmpty = true;
 				pauseAllDownload();
-			} 
+			} else {
+				storateEmpty = false;
+			}
 
 			currentDownloadUrl = url;
 			mBytesWritten = bytesWritten;
@@ -341,10 +343,12 @@ public class VideoDownloadService extends Service {
 							if (downloadBean.downloadLength == 0) {
 								startDownload(downloadBean.downloadPlayUrl);
 								removeFlag = false;
+								mHandler.removeMessages(updateMessage);
 								mHandler.sendEmptyMessageDelayed(updateMessage, updateTime);
 							} else {
 								continueDownload(downloadBean.downloadPlayUrl);
 								removeFlag = false;
+								mHandler.removeMessages(updateMessage);
 								mHandler.sendEmptyMessageDelayed(updateMessage,updateTime);
 							}
 							return;
@@ -383,6 +387,8 @@ public class VideoDownloadService extends Service {
 	@Override
 	public void onDestroy() {
 		pauseAllDownload();
+		unregisterReceiver(mNetworkChangeReceiver);
+		mHandler.removeMessages(updateMessage);
 		super.onDestroy();
 	}
 

@@ -3,6 +3,7 @@ package com.jalmefen.guangxivideo.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -313,5 +316,44 @@ public class DownloadTest {
 		assertArrayEquals(served("2011"), Files.readAllBytes(new File(db.findDownloadedPath("2011")).toPath()));
 		assertEquals(1, db.getDownloadedBeans().size());
 		fileService.destroy();
+	}
+
+	@Test
+	public void olderScreenServiceAskedForAVideoNoLongerQueuedStillDownloadsTheQueue() throws Exception {
+		ServiceController<FileService> fileService = bind(FileService.class);
+		DownloadBean bean = new DownloadBean();
+		bean.videoId = "2011";
+		bean.downloadPlayUrl = AppHost.server.baseUrl() + "/media/2011.mp4";
+		db.updateDownloadInfo(bean);
+		fileService.get().download(false, "2012"); // 第 2 集已从队列删除
+		Thread.sleep(500);
+		fileService.startCommand(0, 1);
+		AppHost.waitUntil(() -> downloaded("2011"));
+		fileService.destroy();
+	}
+
+	@Test
+	public void queueGoesOnOnceStorageThatRanShortIsFreed() throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 0, 0); // SD 卡满了
+		chooseInDetail(0, 1);
+		AppHost.waitUntil(() -> videoService.get().getCurrentDownloadUrl() != null); // 第一次报进度：空间不足，全部暂停
+		final int[] reports = {0};
+		videoService.get().setDownloadCallBackInterface((DownloadCallBackInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {DownloadCallBackInterface.class}, (proxy, method, args) -> {
+					reports[0] += method.getName().equals("onLoading") ? 1 : 0;
+					return null;
+				}));
+		AppHost.idleFor(3000);
+		assertEquals("one progress report every 3 s", 1, reports[0]);
+		assertTrue(file("2011").length() < SIZE);
+
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19); // 腾出了空间
+		VideosDownloadManagerActivity manager = openManager();
+		((ListView) manager.findViewById(R.id.download_list)).getChildAt(0).findViewById(R.id.pause_button).performClick(); // 继续
+		AppHost.waitUntil(() -> downloaded("2011") && downloaded("2012"));
+		videoService.destroy();
+		for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(new Intent(VideoDownloadService.CONNECTIVITY_CHANGE_ACTION))) {
+			assertNotSame(VideoDownloadService.class, receiver.getClass().getEnclosingClass());
+		}
 	}
 }
