@@ -150,7 +150,7 @@ public class DefaultMediaControler implements IMediaControl,
 	}
 
 	public void pause() {
-		if (mMediaPlayer != null) {
+		if (mMediaPlayer != null && mPrepared) {
 			Log.d(TAG, "pause");
 			mMediaPlayer.pause();
 			mPlayState = PLAY_STATE_PAUSED ;

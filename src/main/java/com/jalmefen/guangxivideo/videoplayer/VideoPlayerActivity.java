@@ -163,6 +163,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     private boolean playEnd = false;
     private String videoPicSource = "";
     private int cellPhoneLight = 0;
+    private boolean autoBrightness;// 打开播放器前系统是否自动调节亮度，关闭时恢复
     private boolean mIsVideoOrImage = true;
 
     private boolean noNetWorkBefore = false;
@@ -591,7 +592,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 }
                 	
             	volumeChangeTextView.setText(percent + "");
-                tempVolume = (int) ((float)tempVolume / 1000 * deviceMaxVolume);
+                tempVolume = Math.round((float)tempVolume / 1000 * deviceMaxVolume);
                 mediaControl.setVolume(tempVolume);
                 if(isLandscape()){
                 	volumelayout.setVisibility(View.VISIBLE);
@@ -635,7 +636,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 	percent = (int)temp1+"%";
                 }                	
             	volumeChangeTextView.setText(percent + "");
-                tempVolume = (int) ((float)tempVolume / 1000 * deviceMaxVolume);
+                tempVolume = Math.round((float)tempVolume / 1000 * deviceMaxVolume);
                 mediaControl.setVolume(tempVolume);
                 if(isLandscape()){
                 	volumelayout.setVisibility(View.VISIBLE);
@@ -685,6 +686,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     
     private void initView() {
         mContext = this;
+        autoBrightness = isAutoBrightness(this);
         startAutoBrightness(this);
         initLightAndVolume();
 
@@ -1138,6 +1140,10 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     @Override
     protected void onDestroy() {
     	setLightness(this, cellPhoneLight);
+        if (autoBrightness) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        }
         Log.d(TAG, "onDestroy");
     	
         new Thread(new Runnable() {
@@ -1531,7 +1537,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
             			float temp =  (float)(y1-y2)/winHeight;
             			
             			Log.i("scoroll", "scroaldj" + distanceY + "&" + temp);
-                        int changeProgress = (int) (seekBar.getMax() * 0.01);
+                        int changeProgress = (int) (volumeSeekBar.getMax() * 0.01);
                     	if (changeProgress == 0) changeProgress =1;
             			if (y1 > y2) {
                             changeMediaVolume(changeProgress);
@@ -1901,11 +1907,10 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     private int stopTrackPosition = 0;
     @Override
     public void onPlayError(String tips) {
-        if(playTips.getVisibility() != (View.VISIBLE)){
-            playLoadBar.setVisibility(View.VISIBLE);
-            playTips.setVisibility(View.VISIBLE);
-            playTips.setText(tips);
-        }
+        playTipsLayout.setVisibility(View.VISIBLE);
+        playLoadBar.setVisibility(View.VISIBLE);
+        playTips.setVisibility(View.VISIBLE);
+        playTips.setText(tips);
     }
 
     @Override
@@ -1955,13 +1960,13 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                         curVolume - 1, 0);
                 curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 volumeVerticalSeekBar.setProgress((int) ((float) curVolume / deviceMaxVolume * 1000));
-                break;
+                return true;// 已调过音量，不再交给系统调一次
             case KeyEvent.KEYCODE_VOLUME_UP:
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                         curVolume + 1, 0);
                 curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 volumeVerticalSeekBar.setProgress((int) ((float) curVolume / deviceMaxVolume * 1000));
-                break;
+                return true;
 			default:
 				break;
         }

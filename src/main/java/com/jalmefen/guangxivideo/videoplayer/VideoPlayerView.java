@@ -444,7 +444,10 @@ public class VideoPlayerView extends RelativeLayout implements
 					long pos = mediaControl.getCurrentPosition();
 					progressSeekBar.setProgress((int) (pos/1000));
 				}
-				mHandler.sendEmptyMessageDelayed(MSG_GET_PLAY_STATE, 1000);
+				if (mediaControl != null) {// 播放器已释放（播完、换了视频）时停止轮询
+					mHandler.removeMessages(MSG_GET_PLAY_STATE);
+					mHandler.sendEmptyMessageDelayed(MSG_GET_PLAY_STATE, 1000);
+				}
 				break;
 			}
 		};

@@ -1,11 +1,21 @@
 package com.jalmefen.guangxivideo.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -29,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -197,5 +208,64 @@ public class PlayerTest {
 		until(() -> !db.getHistoryRecords().isEmpty());
 		assertEquals(EP2, db.getHistoryRecords().get(0).getHistoryName());
 		assertEquals(shown, db.getHistoryRecords().get(0).getHistoryPlayedTime());
+	}
+
+	@Test
+	public void onAWifiOnlyDevicePausingWhileOpeningAndPlayingAgainWork() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // 没有移动数据
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		ShadowMediaPlayer.addMediaInfo(media("2011"), new ShadowMediaPlayer.MediaInfo(60000, 1000)); // 打开要 1 秒
+		open();
+		playEpisode(0);
+		lastPlayer().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // 像真机一样：不该调用时进入错误状态
+		click(player, R.id.vertical_pause); // 还在打开
+		AppHost.idleFor(100);
+		assertFalse(texts(player).contains("视频加载失败！"));
+		AppHost.idleFor(1000);
+		click(player, R.id.vertical_pause);
+		assertEquals(ShadowMediaPlayer.State.PAUSED, lastPlayer().getState());
+		click(player, R.id.vertical_play);
+		assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer().getState());
+	}
+
+	@Test
+	public void errorAfterPlaybackStartedShowsItsText() throws Exception {
+		open();
+		playEpisode(0);
+		AppHost.idleFor(3000);
+		lastPlayer().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertTrue(texts(player).contains("视频加载失败！"));
+	}
+
+	@Test
+	public void volumeKeyAndSwipeChangeTheVolumeOnceAndAutoBrightnessComesBack() throws Exception {
+		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0); // 最大 15
+		open();
+		playEpisode(0);
+		AppHost.idleFor(3000);
+		click(player, R.id.full_button); // 全屏：转成横屏，播放器自己处理
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		AppHost.idleFor(100);
+		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+		assertTrue("不再交给系统", player.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		// 横屏右半边上滑：音量条（0..1000）走 1%
+		SeekBar bar = (SeekBar) player.findViewById(R.id.volume_bar);
+		int before = bar.getProgress();
+		View video = player.findViewById(R.id.media_view_layout);
+		float x = video.getWidth() * 3 / 4f;
+		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, video.getHeight() * 3 / 4f, 0));
+		video.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, video.getHeight() / 4f, 0));
+		assertEquals(before + 10, bar.getProgress());
+		controller.pause().stop().destroy();
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+				Settings.System.getInt(player.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
 	}
 }

@@ -86,7 +86,10 @@ public class LockCbLayout extends RelativeLayout {
 	 * 显示锁屏按钮
 	 */
 	public void showLockLayout() {
-		mHander.removeMessages(showFlag, flag);
+		mHander.removeMessages(showFlag);
 		this.setVisibility(View.VISIBLE);
+		if (!mHander.hasMessages(showFlag)) {// 已显示时 setVisibility 不会再触发延时隐藏
+			hideLockCbLayoutDelayed();
+		}
 	}
 }

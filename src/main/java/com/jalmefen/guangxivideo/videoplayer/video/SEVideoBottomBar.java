@@ -237,6 +237,12 @@ public class SEVideoBottomBar extends RelativeLayout implements
 		mHandler.sendEmptyMessage(SHOW_PROGRESS);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeMessages(SHOW_PROGRESS);
+		super.onDetachedFromWindow();
+	}
+
 	public void setCurrentMedia(String currentString) {
 		currentMedaiTv.setText(currentString);
 	}

@@ -113,8 +113,7 @@ public class VolumeLayout extends RelativeLayout implements
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-				(int) ((progress / 100.0) * mMaxVolume),
-				AudioManager.STREAM_MUSIC);
+				(int) ((progress / 100.0) * mMaxVolume), 0);
 		percentTv.setText(progress + "%");
 	}
 
