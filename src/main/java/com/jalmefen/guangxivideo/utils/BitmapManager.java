@@ -35,7 +35,8 @@ public enum BitmapManager {
 	private File cacheDir = null;
 	private Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final Map<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	private final Map<String, SoftReference<Bitmap>> cache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private final ExecutorService pool = Executors.newFixedThreadPool(3);
 
 	BitmapManager() {

@@ -35,9 +35,9 @@ public class CheckUpdate {
 		String currentVersionName = Utility.getVerName(
 				 BaseApplication.mApplication, BaseApplication.mApplication.getPackageName());
 		versionName = BaseApplication.mApplication.getPackageName() + versionName + ".apk";
-		if (!currentVersionName.equals(versionName)
+		if (!currentVersionName.equals(versionBean.getVersionName())
 				&& !TextUtils.isEmpty(currentVersionName)
-				&& !TextUtils.isEmpty(versionName)) {
+				&& !TextUtils.isEmpty(versionBean.getVersionName())) {
 			createUpdateDialog(
 					context,
 					context.getString(R.string.update_tips),
