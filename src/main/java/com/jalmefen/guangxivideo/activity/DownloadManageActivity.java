@@ -203,9 +203,8 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 		if (mFileService != null && !mFileService.isPause()
 				&& mListDownload.get(position).videoId.equals(mFileService.getCurrentVideoId())) {
 			mFileService.pause();
-			if (FileService.downloader != null) {
-				FileService.downloader.release();
-			}
+			mFileService.resumeNextDown();//停掉并清除当前下载器，下一个任务才能开始
+			mFileService.delete(mListDownload.get(position).videoId);//先删记录，免得下一个任务又选到它
 			mFileService.download(false, null);
 		}
 		String videoId = mListDownload.get(position).videoId;

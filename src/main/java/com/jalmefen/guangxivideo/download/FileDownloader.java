@@ -74,6 +74,9 @@ public class FileDownloader {
                 startThreads();
             }
             Thread.sleep(500);
+            if (released) {
+                break;//已停止（删除或切换任务），不再写库
+            }
             done = downloadedSize();
             bean.downloadLength = done;
             if (listener != null) {

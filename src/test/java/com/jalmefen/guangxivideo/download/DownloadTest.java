@@ -319,6 +319,24 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void olderScreenDeletingTheRunningDownloadGoesOnWithTheNext() throws Exception {
+		ServiceController<FileService> fileService = bind(FileService.class);
+		queue();
+		DownloadManageActivity screen = AppHost.launch(new Intent(app, DownloadManageActivity.class));
+		AppHost.idleFor(100);
+		ListView list = (ListView) screen.findViewById(R.id.download_list);
+		list.getChildAt(0).findViewById(R.id.down_load_pause).performClick();
+		AppHost.waitUntil(() -> FileService.downloader != null);
+		SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
+		row.openMenu();
+		((ViewGroup) row.getMenuView()).getChildAt(0).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.waitUntil(() -> downloaded("2012"));
+		assertFalse(db.findIsDownloadExists("2011"));
+		fileService.destroy();
+	}
+
+	@Test
 	public void olderScreenServiceAskedForAVideoNoLongerQueuedStillDownloadsTheQueue() throws Exception {
 		ServiceController<FileService> fileService = bind(FileService.class);
 		DownloadBean bean = new DownloadBean();
