@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -202,13 +201,7 @@ public class LiveAndPlaceTest {
 	 */
 	private static PlaceFragment placeScreen(FragmentTagActivity main) {
 		PlaceFragment place = new PlaceFragment();
-		Bundle bundle = new Bundle();
-		bundle.putString("category_id", "5");
-		bundle.putString("category_type", "1");
-		place.setArguments(bundle);
-		place.setMyBackInterface(main);
-		main.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, place).commit();
-		main.getSupportFragmentManager().executePendingTransactions();
+		TabsTest.show(main, place, "5", "1");
 		return place;
 	}
 
