@@ -20,14 +20,14 @@ import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.sdk.PaypluginTestDemo;
 import com.dorrafen.micropay.sdk.R;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
-import com.dorrafen.micropay.sdk.view.MacrInputCardView;
-import com.dorrafen.micropay.sdk.view.MacrPayCheckView;
-import com.dorrafen.micropay.sdk.view.MacrSelectCardView;
+import com.dorrafen.micropay.sdk.view.MacroInputCardView;
 import com.dorrafen.micropay.sdk.view.MacroInputMoreView;
+import com.dorrafen.micropay.sdk.view.MacroPayCheckView;
 import com.dorrafen.micropay.sdk.view.MacroPayOkView;
 import com.dorrafen.micropay.sdk.view.MacroPayVerifyView;
+import com.dorrafen.micropay.sdk.view.MacroSelectCardView;
 import com.dorrafen.micropay.sdk.view.MacroSupportedBankView;
-import com.dorrafen.micropay.sdk.view.MacrorUserProtocolView;
+import com.dorrafen.micropay.sdk.view.MacroUserProtocolView;
 import com.dorrafen.micropay.util.Constant;
 import com.dorrafen.micropay.util.DialogUtils;
 
@@ -106,7 +106,7 @@ public class MicropayPayTest {
 
 	/** 7 → 1 → 2 */
 	View toMoreInfo(YijiPayActivity a) throws Exception {
-		View v = screen(a, MacrInputCardView.class);
+		View v = screen(a, MacroInputCardView.class);
 		type(v, R.id.cardNo, DEBIT);
 		assertEquals("6222 0200 0000 0001", ((TextView) v.findViewById(R.id.cardNo)).getText().toString());
 		v.findViewById(R.id.nextStep).performClick();
@@ -184,8 +184,8 @@ public class MicropayPayTest {
 		gw.bindCard(PARTNER, USER, "6225880000000002", "13900000002", "654321");
 		final String trade = newTrade();
 		YijiPayActivity a = pay(trade, true);
-		screen(a, MacrSelectCardView.class).findViewById(R.id.nextStep).performClick();
-		View v = screen(a, MacrPayCheckView.class);
+		screen(a, MacroSelectCardView.class).findViewById(R.id.nextStep).performClick();
+		View v = screen(a, MacroPayCheckView.class);
 		type(v, R.id.smscode, gw.lastSmsCode("13900000002"));
 		type(v, R.id.paypwd, "654321");
 		v.findViewById(R.id.nextStep).performClick();
@@ -202,7 +202,7 @@ public class MicropayPayTest {
 	@Test
 	public void unsupportedCardShowsMessage() throws Exception {
 		YijiPayActivity a = pay(newTrade(), true);
-		View v = screen(a, MacrInputCardView.class);
+		View v = screen(a, MacroInputCardView.class);
 		type(v, R.id.cardNo, "9999000011112222");
 		v.findViewById(R.id.nextStep).performClick();
 		final TextView tip = (TextView) v.findViewById(R.id.supportTxt);
@@ -225,9 +225,9 @@ public class MicropayPayTest {
 	@Test
 	public void secondPayLeavesFirstOnItsOwnScreen() throws Exception {
 		YijiPayActivity a = pay(newTrade(), true);
-		View first = screen(a, MacrInputCardView.class);
+		View first = screen(a, MacroInputCardView.class);
 		YijiPayActivity b = pay(newTrade(), true);
-		screen(b, MacrInputCardView.class);
+		screen(b, MacroInputCardView.class);
 		b.finish();
 		assertSame(first, a.getCurrentView());
 	}
@@ -237,7 +237,7 @@ public class MicropayPayTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void supportedBankListOpens() throws Exception {
 		YijiPayActivity a = pay(newTrade(), true);
-		View v = screen(a, MacrInputCardView.class);
+		View v = screen(a, MacroInputCardView.class);
 		assertNotNull(v.findViewById(R.id.back).getBackground());
 		v.findViewById(R.id.supportBankList).performClick();
 		final ListView list = (ListView) screen(a, MacroSupportedBankView.class).findViewById(R.id.bankList);
@@ -247,14 +247,14 @@ public class MicropayPayTest {
 			}
 		});
 		a.getCurrentView().findViewById(R.id.back).performClick();
-		screen(a, MacrInputCardView.class);
+		screen(a, MacroInputCardView.class);
 	}
 
 	@Test
 	public void agreementPageOpens() throws Exception {
 		YijiPayActivity a = pay(newTrade(), true);
 		toMoreInfo(a).findViewById(R.id.aggreen).performClick();
-		WebView web = (WebView) screen(a, MacrorUserProtocolView.class).findViewById(R.id.webView);
+		WebView web = (WebView) screen(a, MacroUserProtocolView.class).findViewById(R.id.webView);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals("file:///android_asset/yijipay-payment-agreement_debit.html", url);
 		assertTrue(RuntimeEnvironment.getApplication().getAssets().open(url.substring(22)).read() > 0);

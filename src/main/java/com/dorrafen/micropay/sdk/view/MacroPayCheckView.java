@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ViewConstructor")
-public class MacrPayCheckView extends BaseView {
+public class MacroPayCheckView extends BaseView {
 
 	private EditText validDate;
 	private EditText pwd;
@@ -38,7 +38,7 @@ public class MacrPayCheckView extends BaseView {
 	View nextBtn;
 	boolean queryStart;
 
-	public MacrPayCheckView(BaseActivity context) {
+	public MacroPayCheckView(BaseActivity context) {
 		super(context);
 	}
 

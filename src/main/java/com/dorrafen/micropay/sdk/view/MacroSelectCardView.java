@@ -28,14 +28,14 @@ import org.json.JSONObject;
  *
  */
 @SuppressLint("ViewConstructor")
-public class MacrSelectCardView extends BaseView {
+public class MacroSelectCardView extends BaseView {
 	private CardBindInfo bbi; // 当前选择银行卡
 	private TextView bankCode;
 	View nextBtn;
 
 	private TradeDetailInfo tradeInfo;
 
-	public MacrSelectCardView(BaseActivity context) {
+	public MacroSelectCardView(BaseActivity context) {
 		super(context);
 	}
 

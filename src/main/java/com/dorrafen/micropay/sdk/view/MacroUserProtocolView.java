@@ -11,9 +11,9 @@ import com.dorrafen.micropay.sdk.bean.CardBinInfo;
 import com.dorrafen.micropay.view.BaseView;
 
 @SuppressLint("ViewConstructor")
-public class MacrorUserProtocolView extends BaseView {
+public class MacroUserProtocolView extends BaseView {
 
-	public MacrorUserProtocolView(BaseActivity context) {
+	public MacroUserProtocolView(BaseActivity context) {
 		super(context);
 	}
 

@@ -27,13 +27,13 @@ import java.util.List;
 import org.json.JSONObject;
 
 @SuppressLint("ViewConstructor")
-public class MacrInputCardView extends BaseView {
+public class MacroInputCardView extends BaseView {
 	/** 交易订单information */
 	TradeDetailInfo tradeInfo;
 	TextView supportTxt;
 	View nextBtn;
 
-	public MacrInputCardView(BaseActivity context) {
+	public MacroInputCardView(BaseActivity context) {
 		super(context);
 	}
 
