@@ -35,10 +35,10 @@ public class PaypluginTestDemo extends Activity {
 	private static final String[] CURRENCY_TYPE = { "CNY", "USD" };
 
 	public static boolean isFirstInited = false;
-	private EditText mParterIdUsd, mParterIdCny;
-	private EditText mOderId;
+	private EditText mPartnerIdUsd, mPartnerIdCny;
+	private EditText mOrderId;
 	private EditText mSecurityIdUsd,mSecurityIdCny;
-	private HttpsResponseHandler responseHander;
+	private HttpsResponseHandler responseHandler;
 	private static final int REQUEST_CODE_PAY  = 100;
 
 	@Override
@@ -48,19 +48,19 @@ public class PaypluginTestDemo extends Activity {
 		ResLoader.init(this);
 		SdkClient.mContext = this;
 		setContentView((View) ResLoader.getLayout(R.layout.sdk_activity_test_demo));
-		mParterIdUsd = (EditText) findViewById(R.id.usdPartnerId);
-		mParterIdCny = (EditText) findViewById(R.id.cnyPartnerId);
-		mOderId = (EditText) findViewById(R.id.textOrderNo);
+		mPartnerIdUsd = (EditText) findViewById(R.id.usdPartnerId);
+		mPartnerIdCny = (EditText) findViewById(R.id.cnyPartnerId);
+		mOrderId = (EditText) findViewById(R.id.textOrderNo);
 		mSecurityIdUsd = (EditText) findViewById(R.id.securityIdUsd);
 		mSecurityIdCny = (EditText) findViewById(R.id.securityIdCny);
 		
 
-		responseHander = new HttpsResponseHandler() {
+		responseHandler = new HttpsResponseHandler() {
 
 			@Override
-			public void handResponse(int statusCode, String responseString,
+			public void handResponse(int statusCode, String service,
 					JSONObject jsObj, Throwable error) {
-				PaypluginTestDemo.this.handResponse(statusCode, responseString, jsObj, error);
+				PaypluginTestDemo.this.handResponse(statusCode, service, jsObj, error);
 			}
 		};
 		
@@ -77,26 +77,26 @@ public class PaypluginTestDemo extends Activity {
 				Spinner currency = (Spinner)findViewById(R.id.currency);
 				int index = currency.getSelectedItemPosition();
 				String selCurrency = CURRENCY_TYPE[index];
-				String parterId = null;
+				String partnerId = null;
 				String securityId = null;
 				String sellerUserId = null;
 				if("USD".equals(selCurrency)){
-					parterId = mParterIdUsd.getText().toString();
+					partnerId = mPartnerIdUsd.getText().toString();
 					securityId = mSecurityIdUsd.getText().toString();
 					EditText usd = (EditText) findViewById(R.id.sellerUserIdUsd);
 					sellerUserId = usd.getText().toString();
 				}else{
 					//CNY
-					parterId = mParterIdCny.getText().toString();
+					partnerId = mPartnerIdCny.getText().toString();
 					securityId = mSecurityIdCny.getText().toString();
 					EditText cny = (EditText) findViewById(R.id.sellerUserIdCny);
 					sellerUserId = cny.getText().toString();
 				}
 				
 				SdkClient.SECURITY_KEY = securityId;
-				SdkClient.PARTNER_ID_VAL = parterId;
+				SdkClient.PARTNER_ID_VAL = partnerId;
 				
-				SDKApplication.getInstance().setTag("partnerId",parterId);
+				SDKApplication.getInstance().setTag("partnerId",partnerId);
 				EditText outbizNoEdit = (EditText) findViewById(R.id.textOutBizNo);
 				String outbizNo = outbizNoEdit.getText().toString();
 				EditText partnerUserEt = (EditText) findViewById(R.id.partnerUserId);
@@ -107,14 +107,14 @@ public class PaypluginTestDemo extends Activity {
 				String memo = memoEdit.getText().toString();
 				try {
 					if("USD".equals(selCurrency))
-						sellerUserId = parterId;
+						sellerUserId = partnerId;
 					Map<String, String> param = SdkClient.createTradeCreateParam(
-							outbizNo, sellerUserId, parterId, amount, memo,
+							outbizNo, sellerUserId, partnerId, amount, memo,
 							selCurrency, partnerUserId);
 					SdkClient.mContext = PaypluginTestDemo.this;
 					SdkClient
 							.post(param,
-									responseHander);
+									responseHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 					handResponse(0, null, null, e);
@@ -135,15 +135,15 @@ public class PaypluginTestDemo extends Activity {
 				String securityId = null;
 				
 				if("USD".equals(selCurrency)){
-					partnerId = mParterIdUsd.getText().toString();
+					partnerId = mPartnerIdUsd.getText().toString();
 					securityId = mSecurityIdUsd.getText().toString();					
 				}else{
 					//CNY
-					partnerId = mParterIdCny.getText().toString();
+					partnerId = mPartnerIdCny.getText().toString();
 					securityId = mSecurityIdCny.getText().toString();
 				}
 				
-				String orderId = mOderId.getText().toString();
+				String orderId = mOrderId.getText().toString();
 				
 				if (orderId.trim().length() == 0) {
 					Toast.makeText(PaypluginTestDemo.this, "请先生成订单号",
@@ -169,13 +169,13 @@ public class PaypluginTestDemo extends Activity {
 		initCurrency();
 	}
 
-	public void handResponse(int statusCode, String responseString,
+	public void handResponse(int statusCode, String service,
 			JSONObject jsObj, Throwable error) {
 		if (statusCode == 200 && error == null) {
 			Gson gson = new Gson();
 			OrderBean order = gson.fromJson(jsObj.toString(), OrderBean.class);
 			if ("EXECUTE_SUCCESS".equals(order.getResultCode())) {
-				mOderId.setText(order.tradeNo);
+				mOrderId.setText(order.tradeNo);
 
 			} else {
 				showToast("交易号获取失败:" + order.getResultCode());

@@ -174,7 +174,7 @@ public class JarResourceHandler implements ResourceHandler {
 		String name = all.get(resId);
 		int tempIdx = idx;
 		while (true) {
-			String[] files = getDrawbleFiles(idx);
+			String[] files = getDrawableFiles(idx);
 			for (String f : files) {
 				int t=f.indexOf('.');
 				String a=f;
@@ -211,7 +211,7 @@ public class JarResourceHandler implements ResourceHandler {
 		}
 		int tempIdx = idx;
 		while (true) {
-			String[] files = getDrawbleFiles(idx);
+			String[] files = getDrawableFiles(idx);
 			for (String f : files) {
 				int t=f.indexOf('.');
 				String a=f;
@@ -228,7 +228,7 @@ public class JarResourceHandler implements ResourceHandler {
 		return null;
 	}
 
-	private static String[] getDrawbleFiles(int idx) {
+	private static String[] getDrawableFiles(int idx) {
 		if (drawableDirs == null) drawableDirs = new SparseArray<String[]>();
 		String[] files = drawableDirs.get(idx);
 		if (files == null || files.length == 0) {

@@ -13,8 +13,6 @@ public class ResLoader {
 	public static ResourceHandler handler;
 
 	public static void init(Context ctx) {
-		String packagename=ctx.getPackageName();
-		"com.dorrafen.micropay.sdk".equals(packagename);
 		ResLoader.handler = new JarResourceHandler();
 		
 		handler.init(ctx);
@@ -51,9 +49,8 @@ public class ResLoader {
 
 		public Selector(String[] drws, int[]... state) {
 			this.draws = drws;
-			int i = 0;
 			states = new ArrayList<int[]>();
-			for (; i < state.length; i++) {
+			for (int i = 0; i < state.length; i++) {
 				this.states.add(state[i]);
 			}
 		}

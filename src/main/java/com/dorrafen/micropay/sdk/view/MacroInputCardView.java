@@ -79,11 +79,11 @@ public class MacroInputCardView extends BaseView {
 		((TextView) findViewById(R.id.swapAmount)).setText(SDKApplication.getCurrencyName(tradeInfo.swapCurrency) + tradeInfo.swapAmount);
 
 		if (tradeInfo.rate == 1) {
-			((TextView) findViewById(R.id.hlTxt)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.swapAmount)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.rate)).setVisibility(View.GONE);
+			findViewById(R.id.hlTxt).setVisibility(View.GONE);
+			findViewById(R.id.swapAmount).setVisibility(View.GONE);
+			findViewById(R.id.rate).setVisibility(View.GONE);
 		} else {
-			((TextView) findViewById(R.id.rate)).setText(new StringBuilder().append(tradeInfo.rate).toString());
+			((TextView) findViewById(R.id.rate)).setText(String.valueOf(tradeInfo.rate));
 		}
 	}
 

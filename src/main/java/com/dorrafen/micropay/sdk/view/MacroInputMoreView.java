@@ -95,9 +95,9 @@ public class MacroInputMoreView extends BaseView {
 				+ tradeInfo.swapAmount);
 
 		if (tradeInfo.rate == 1) {
-			((TextView) findViewById(R.id.hlTxt)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.swapAmount)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.rate)).setVisibility(View.GONE);
+			findViewById(R.id.hlTxt).setVisibility(View.GONE);
+			findViewById(R.id.swapAmount).setVisibility(View.GONE);
+			findViewById(R.id.rate).setVisibility(View.GONE);
 		} else {
 			((TextView) findViewById(R.id.tradeAmount)).setText(tradeInfo.tradeAmount
 					+ "元");
@@ -106,7 +106,7 @@ public class MacroInputMoreView extends BaseView {
 	}
 
 	private void updateTrip() {
-		TextView tv = ((TextView) findViewById(R.id.limit_trip));
+		TextView tv = (TextView) findViewById(R.id.limit_trip);
 		String str = ResLoader.getString(R.string.pay_limit_trip);
 		tv.setText(String.format(str, bbi.singleMaxAmount, bbi.dailyMaxAmount,
 				bbi.bankName));

@@ -63,8 +63,8 @@ public class MacroPayVerifyView extends BaseView {
 				+ mobile.substring(mobile.length() - 4);
 		smstrip.setText(String.format(ResLoader.getString(R.string.sms_trip), sl));
 
-		isBindChecoBox = (CheckBox) findViewById(R.id.saveCard);
-		isBindChecoBox
+		isBindCheckBox = (CheckBox) findViewById(R.id.saveCard);
+		isBindCheckBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
@@ -83,7 +83,7 @@ public class MacroPayVerifyView extends BaseView {
 		nextBtn.setBackgroundDrawable(ResLoader.getDrawable(R.drawable.sdk_next_btn_2x));
 	}
 
-	private CheckBox isBindChecoBox;
+	private CheckBox isBindCheckBox;
 
 	@Override
 	public void onClick(View v) {
@@ -101,7 +101,7 @@ public class MacroPayVerifyView extends BaseView {
 				} else {
 					String pwd = ((EditText) findViewById(R.id.paypwd))
 							.getText().toString().trim();
-					if (isBindChecoBox.isChecked() && pwd.length() < 6) {
+					if (isBindCheckBox.isChecked() && pwd.length() < 6) {
 						showToast("保存卡前,请至少输入６位支付密码");
 					} else {
 						String bankAccountName = mYjApp
@@ -116,7 +116,7 @@ public class MacroPayVerifyView extends BaseView {
 								tdf.swapCurrency, bankAccountName, mobileNo,
 								certNo, bbi.cardNo, bbi.bankCode,
 								bbi.cardType, validTime, cvv,
-								isBindChecoBox.isChecked() ? true : false, pwd,
+								isBindCheckBox.isChecked(), pwd,
 								verifyCode), true);
 					}
 				}
@@ -161,10 +161,10 @@ public class MacroPayVerifyView extends BaseView {
 	}
 
 	@Override
-	public void handResponse(int statusCode, String header, JSONObject response,
+	public void handResponse(int statusCode, String service, JSONObject response,
 			Throwable throwable) {
 		if (statusCode == 200 && throwable == null) {
-			if ("mobilePay".equals(header)) {
+			if ("mobilePay".equals(service)) {
 				try {
 					String rsCode = response.getString("resultCode");
 					if ("EXECUTE_SUCCESS".equals(rsCode)) {
@@ -185,7 +185,7 @@ public class MacroPayVerifyView extends BaseView {
 						showToast("支付失败");
 						DialogUtils.dismissProgressDialog();
 					} else {
-						defaultDealWith(header, response);
+						defaultDealWith(service, response);
 						count = 5;
 						DialogUtils.dismissProgressDialog();
 					}
@@ -193,7 +193,7 @@ public class MacroPayVerifyView extends BaseView {
 					e.printStackTrace();
 					throwable = e;
 				}
-			} else if ("getVerifyCode".equals(header)) {
+			} else if ("getVerifyCode".equals(service)) {
 				try {
 					if ("EXECUTE_SUCCESS".equals(response.get("resultCode"))) {
 						showToast("短信发送成功");
@@ -206,7 +206,7 @@ public class MacroPayVerifyView extends BaseView {
 					e.printStackTrace();
 					throwable = e;
 				}
-			} else if ("queryTradeInfo".equals(header)) {
+			} else if ("queryTradeInfo".equals(service)) {
 				TradeDetailInfo rs = new Gson().fromJson(response.toString(),
 						TradeDetailInfo.class);
 				if ("EXECUTE_SUCCESS".equals(rs.getResultCode())) {
@@ -241,7 +241,7 @@ public class MacroPayVerifyView extends BaseView {
 				DialogUtils.dismissProgressDialog();
 			}
 		} else
-			super.handResponse(statusCode, header, response, throwable);
+			super.handResponse(statusCode, service, response, throwable);
 	}
 
 	private void reQueryTrade() {

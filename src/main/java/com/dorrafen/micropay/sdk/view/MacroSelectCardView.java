@@ -77,9 +77,9 @@ public class MacroSelectCardView extends BaseView {
 				.getCurrencyName(tradeInfo.swapCurrency)
 				+ tradeInfo.swapAmount);
 		if (tradeInfo.rate == 1) {
-			((TextView) findViewById(R.id.hlTxt)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.swapAmount)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.rate)).setVisibility(View.GONE);
+			findViewById(R.id.hlTxt).setVisibility(View.GONE);
+			findViewById(R.id.swapAmount).setVisibility(View.GONE);
+			findViewById(R.id.rate).setVisibility(View.GONE);
 		} else {
 			((TextView) findViewById(R.id.tradeAmount)).setText(tradeInfo.tradeAmount
 					+ "元");

@@ -70,10 +70,10 @@ public class MacroSupportedBankView extends BaseView {
 	}
 
 	@Override
-	public void handResponse(int statusCode, String header, JSONObject response,
+	public void handResponse(int statusCode, String service, JSONObject response,
 			Throwable throwable) {
 		if (statusCode == 200 && throwable == null) {
-			if ("querySupportBank".equals(header)) {
+			if ("querySupportBank".equals(service)) {
 				try {
 					List<CardBinInfo> lst = new Gson().fromJson(response
 							.getJSONArray("banks").toString(),
@@ -91,7 +91,7 @@ public class MacroSupportedBankView extends BaseView {
 				}
 			}
 		}
-		super.handResponse(statusCode, header, response, throwable);
+		super.handResponse(statusCode, service, response, throwable);
 	}
 
 	class BankAdapter extends BaseAdapter {
