@@ -84,7 +84,7 @@ public class ListsTest {
 		db.deleteAllRecords();
 		db.addHistoryRecords("欢乐歌圩 第1集", "山歌", 5000, "/media/2011.mp4", date(-60000), "/img/2011.png", "2011", "201", "1");
 		db.addHistoryRecords("漓江图集", "漓江", 0, "/media/2021.mp4", date(0), "/img/2021.png", "2021", "202", "1");
-		listJobs(start(HistoryActivity.class), "漓江图集", "欢乐歌圩 第1集", "暂无历史记录",
+		checkList(start(HistoryActivity.class), "漓江图集", "欢乐歌圩 第1集", "暂无历史记录",
 				() -> db.getHistoryRecords().size());
 	}
 
@@ -94,7 +94,7 @@ public class ListsTest {
 		db.deleteAllCollect();
 		db.addCollectContent("/media/2011.mp4", "山歌", "欢乐歌圩 第1集", date(-60000), "201", "2011", "/img/2011.png", "1");
 		db.addCollectContent("/media/2021.mp4", "漓江", "漓江图集", date(0), "202", "2021", "/img/2021.png", "1");
-		listJobs(fromTitleDropDown(R.id.home_dropdown_item_storage), "漓江图集", "欢乐歌圩 第1集", "暂无收藏影片",
+		checkList(fromTitleDropDown(R.id.home_dropdown_item_storage), "漓江图集", "欢乐歌圩 第1集", "暂无收藏影片",
 				() -> db.getCollects().size());
 	}
 
@@ -122,7 +122,7 @@ public class ListsTest {
 	}
 
 	/** 列表：最新的在前；侧滑删除一条（确认）；全部删除（确认）后显示空状态 */
-	private static void listJobs(Activity screen, String newest, String older, String empty, Callable<Integer> rows)
+	private static void checkList(Activity screen, String newest, String older, String empty, Callable<Integer> rows)
 			throws Exception {
 		ListView list = (ListView) screen.findViewById(R.id.history_list);
 		AppHost.waitUntil(() -> list.getChildCount() == 2);

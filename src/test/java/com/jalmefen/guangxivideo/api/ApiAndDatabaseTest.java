@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** 接口经 gxtv.server 到替身服务器（问题 7、3），DBTools 的本地记录与接口缓存（问题 6） */
+/** 接口经 gxtv.server 到替身服务器，DBTools 的本地记录与接口缓存 */
 @RunWith(RobolectricTestRunner.class)
 public class ApiAndDatabaseTest {
 

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** 在线直播与本地视频（issue 10），经主界面对着替身服务器运行 */
+/** 在线直播与本地视频，经主界面对着替身服务器运行 */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAndPlaceTest {
 

@@ -50,7 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** 频道、活动、聚惠三个底部标签页（issue 9），经主界面对着替身服务器运行 */
+/** 频道、活动、聚惠三个底部标签页，经主界面对着替身服务器运行 */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
@@ -190,12 +190,12 @@ public class TabsTest {
 		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
-		final View none = hot.findViewById(R.id.network_not_layout);
-		none.performClick();
-		assertTrue(none.isShown());
+		final View noNetwork = hot.findViewById(R.id.network_not_layout);
+		noNetwork.performClick();
+		assertTrue(noNetwork.isShown());
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-		none.performClick();
-		until(() -> !none.isShown() && !views(hot, "综艺").isEmpty());
+		noNetwork.performClick();
+		until(() -> !noNetwork.isShown() && !views(hot, "综艺").isEmpty());
 	}
 
 	@Test

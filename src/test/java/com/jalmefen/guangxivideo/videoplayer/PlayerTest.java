@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** 问题 11：节目进入播放器，详情的剧集、播放、历史、评论、收藏、分享、下一集 */
+/** 节目进入播放器，详情的剧集、播放、历史、评论、收藏、分享、下一集 */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 	private static final String EP1 = "欢乐歌圩 第1集", EP2 = "欢乐歌圩 第2集"; // 节目 201 的两集（gxtv.json）
