@@ -30,7 +30,7 @@ public class DefaultMediaControler implements IMediaControl,
 
 	private int mPlayState ;
 	private static final int PLAY_STATE_OPENING = 1;
-	private static final int PLAY_STATE_BUFRRING = 2;
+	private static final int PLAY_STATE_BUFFERING = 2;
 	private static final int PLAY_STATE_PLAYING = 3;
 	private static final int PLAY_STATE_PAUSED = 4;
 	private static final int PLAY_STATE_STOPPED = 5;
@@ -142,7 +142,7 @@ public class DefaultMediaControler implements IMediaControl,
 	}
 
 	public void seekTo(long curPos) {
-		mPlayState = PLAY_STATE_BUFRRING ;
+		mPlayState = PLAY_STATE_BUFFERING ;
 		if (mMediaPlayer != null && mPrepared) {
 			mMediaPlayer.seekTo((int) curPos);
 			Log.d(TAG, "seekTo:" + curPos);
@@ -162,7 +162,7 @@ public class DefaultMediaControler implements IMediaControl,
 			Log.d(TAG, "resume");
 			mMediaPlayer.start();
 			mPlayState = PLAY_STATE_PLAYING ;
-			iPlayerListener.onSnycStatus();
+			iPlayerListener.onSyncStatus();
 		}
 	}
 
@@ -202,7 +202,7 @@ public class DefaultMediaControler implements IMediaControl,
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int flag, int w, int h) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
 	}
 
 	@Override
@@ -258,9 +258,9 @@ public class DefaultMediaControler implements IMediaControl,
 		if(vWidth > 0 && vHeight > 0){
 			Message message = new Message();
 			VideoChangeInfo videoChangeInfo = new VideoChangeInfo();
-			videoChangeInfo.heigth = vHeight;
+			videoChangeInfo.height = vHeight;
 			videoChangeInfo.width = vWidth;
-			videoChangeInfo.temp = (float)vHeight/(float)vWidth;
+			videoChangeInfo.heightWidthRatio = (float)vHeight/(float)vWidth;
 			iPlayerListener.onVideoSizeChanged(videoChangeInfo);
 			message.obj = videoChangeInfo;	
 			message.what = PLAY_VIDEO_SIZE_CHANGED ;
@@ -275,7 +275,7 @@ public class DefaultMediaControler implements IMediaControl,
 		//----------MEDIA_INFO_BUFFERING_START--------
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			bufferedPosition = 0;
-			mPlayState = PLAY_STATE_BUFRRING ;
+			mPlayState = PLAY_STATE_BUFFERING ;
 			iPlayerListener.bufferingUpdate(mMediaPlayer, what, bufferedPosition);
 			break;
 			//----------MEDIA_INFO_BUFFERING_END--------
@@ -318,7 +318,7 @@ public class DefaultMediaControler implements IMediaControl,
 	public void onSeekComplete(MediaPlayer mp) {
 		mMediaPlayer = mp ;
 		mPlayState = PLAY_STATE_PLAYING ;
-		iPlayerListener.onSnycStatus();
+		iPlayerListener.onSyncStatus();
 	}
 	
 	@Override
@@ -329,9 +329,9 @@ public class DefaultMediaControler implements IMediaControl,
 		  }else{
 			  Message message = new Message();
 			  VideoChangeInfo videoChangeInfo = new VideoChangeInfo();
-			  videoChangeInfo.heigth = height;
+			  videoChangeInfo.height = height;
 			  videoChangeInfo.width = width;
-			  videoChangeInfo.temp = (float)height/(float)width;
+			  videoChangeInfo.heightWidthRatio = (float)height/(float)width;
 			  iPlayerListener.onVideoSizeChanged(videoChangeInfo);
 			  message.obj = videoChangeInfo;	
 			  message.what = PLAY_VIDEO_SIZE_CHANGED ;

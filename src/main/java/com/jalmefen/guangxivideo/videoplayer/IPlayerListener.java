@@ -19,5 +19,5 @@ public interface IPlayerListener {
 	public void bufferingUpdate(MediaPlayer mp, int what, int percent);
 	public void onSeekComplete() ;
 	public void onVideoSizeChanged(VideoChangeInfo videoChangeInfo) ;
-	public void onSnycStatus() ;
+	public void onSyncStatus() ;
 }

@@ -2,7 +2,7 @@ package com.jalmefen.guangxivideo.videoplayer;
 
 public class VideoChangeInfo {
 
-	public float temp ;
-	public int  heigth ;
+	public float heightWidthRatio ;
+	public int  height ;
 	public int width ;
 }

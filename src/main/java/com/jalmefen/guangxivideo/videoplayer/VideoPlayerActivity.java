@@ -59,6 +59,7 @@ import com.jalmefen.guangxivideo.db.History;
 import com.jalmefen.guangxivideo.fragment.SubjectDetailFragment;
 import com.jalmefen.guangxivideo.service.NotifyMainActivityInfoInterface;
 import com.jalmefen.guangxivideo.utils.CheckNetworkState;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.JsonParser;
 import com.jalmefen.guangxivideo.utils.LockCtrolProxy;
 import com.jalmefen.guangxivideo.utils.PreferenceUtils;
@@ -103,7 +104,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     private RelativeLayout seekBarLeftVerticalControl;
     private int deviceMaxVolume;
     private int curVolume;
-    private float volumeChangeTemp,temp;
+    private float volumeChangeTemp,heightWidthRatio;
     private SeekBar seekBar;  //播放进度条
     private float x, y;
     ImageView imagePointView;
@@ -147,7 +148,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
 
     private int volumeBeforeMute = 0;
     private boolean lockFlag = false;
-    private boolean nextCliclFlag = false;
+    private boolean nextClickFlag = false;
 
     private Context context;
 
@@ -196,7 +197,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
 	private static final int RESUME = 106;
 	private static final int MSG_GET_PLAY_STATE = 20000;
 	private static final int PLAY_STATE_OPENING = 1;             //正在打开
-	private static final int PLAY_STATE_BUFRRING = 2;            //缓冲
+	private static final int PLAY_STATE_BUFFERING = 2;            //缓冲
 	private static final int PLAY_STATE_PLAYING = 3;             //播放
 	private static final int PLAY_STATE_ENDED = 6;              //播放结束
 	private static final int PLAY_STATE_ERROR = 7;               //播放错误 
@@ -207,7 +208,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 9: {
+                case DefaultMediaControler.PLAY_SURFACE_CREATED: {
                     // 重新计算窗口尺寸并调整其他视图
                     getWindowWidth();
                     changeOthersViews();
@@ -215,7 +216,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 break;
                 case PLAY_VIDEO_SIZE_CHANGED: {
                     VideoChangeInfo videoChangeInfo = (VideoChangeInfo) msg.obj;
-                    temp = videoChangeInfo.temp;
+                    heightWidthRatio = videoChangeInfo.heightWidthRatio;
                     changeVideoHeightWidth();
                 }
                 break;
@@ -300,25 +301,24 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                     }
                 }
                 break;
-                case 10011: {
+                case Constant.MSG_GET_LOGIN_AD_IMAGE: {
                     LoginAdImageResult loginAdImageResult = (LoginAdImageResult) msg.obj;
                     JsonParser.toJsonObject(loginAdImageResult);
                 }break;
-                case 10012: {
+                case Constant.MSG_GET_HOME_AD_IMAGE: {
                     HomeAdImageResult homeAdImageResult = (HomeAdImageResult) msg.obj;
                     JsonParser.toJsonObject(homeAdImageResult);
                 }break;
-                case 10013: {
+                case Constant.MSG_GET_AD_VIDEO: {
                     VideoAdResult videoAdResult = (VideoAdResult) msg.obj;
                     JsonParser.toJsonObject(videoAdResult);
                 }break;
-                case 10023:{
+                case Constant.MSG_GET_RESOURCE_URL:{
                     String playResource = (String)msg.obj;
                     if(playResource != null){
                         mediaControl.stop();
                         mediaControl.Destroy();
-                        String playUrl = playResource;
-                        mediaControl.play(playUrl);
+                        mediaControl.play(playResource);
                         showPlayButton(false);
                     }
                 } break;
@@ -366,7 +366,6 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
 							playLoadBar.setVisibility(View.GONE);
 							playTipsLayout.setVisibility(View.GONE);
 							playTips.setText("");
-							seekBar.getMax();
 							pos = mediaControl.getCurrentPosition();
 							if((pos / 1000) == seekBar.getProgress()){
 								playLoadBar.setVisibility(View.VISIBLE);
@@ -516,7 +515,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
 
     }
 
-    private void hidenTitleProgressAnimate() {
+    private void hideTitleProgressAnimate() {
         if (titlePanel.isVisible()) {
             if (isLandscape())
                 titlePanel.animateHide();
@@ -545,11 +544,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     }
 
     private boolean isLandscape() {
-        if (VideoPlayerActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            return true;
-        } else {
-            return false;
-        }
+        return VideoPlayerActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     private AudioManager mAudioManager;
@@ -591,7 +586,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 	percent = (int)temp1+"%";
                 }
                 	
-            	volumeChangeTextView.setText(percent + "");
+            	volumeChangeTextView.setText(percent);
                 tempVolume = Math.round((float)tempVolume / 1000 * deviceMaxVolume);
                 mediaControl.setVolume(tempVolume);
                 if(isLandscape()){
@@ -635,7 +630,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 	float temp1 = (float)tempVolume/volumeVerticalSeekBar.getMax()*100;
                 	percent = (int)temp1+"%";
                 }                	
-            	volumeChangeTextView.setText(percent + "");
+            	volumeChangeTextView.setText(percent);
                 tempVolume = Math.round((float)tempVolume / 1000 * deviceMaxVolume);
                 mediaControl.setVolume(tempVolume);
                 if(isLandscape()){
@@ -660,19 +655,19 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 int tmpInt = lightSeekBar.getProgress();
                 //set media light
 
-                int tempVolume = lightSeekBar.getProgress();
+                int tempLight = lightSeekBar.getProgress();
                 String percent;
-                if(tempVolume == 0){
+                if(tempLight == 0){
                     percent = "0%";
                     handLightImageView.setBackgroundResource(R.drawable.hand_not_light);
                 }
                 else{
                     handLightImageView.setBackgroundResource(R.drawable.hand_light);
-                	float temp1 = (float)tempVolume/lightSeekBar.getMax()*100;
+                	float temp1 = (float)tempLight/lightSeekBar.getMax()*100;
                 	percent = (int)temp1+"%";
                 }
                 Log.i("taggg",percent);
-                lightChangeTextView.setText(percent + "");
+                lightChangeTextView.setText(percent);
                 setLightness(VideoPlayerActivity.this,tmpInt);
                 lightLayout.setVisibility(View.VISIBLE);
                 volumelayout.setVisibility(View.GONE);
@@ -752,7 +747,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 lockFlag = isChecked;
                 if (lockFlag) {
                     lockScreenButton.setBackgroundResource(R.drawable.lock);
-                    mHandler.sendEmptyMessageDelayed(12, 100);
+                    mHandler.sendEmptyMessageDelayed(LOCK_SCREEN, 100);
                 } else {
                     titlePanel.animateShow();
                     mProgressCtrl.animateShow();
@@ -880,7 +875,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     private GestureDetector mGestureDetector = null;// 手势识别
 
     private boolean fromSmallWindow = false;
-    private String smalllWindownPlayUrl = null;
+    private String smallWindowPlayUrl = null;
 	private VideoBean.Video currentVideo;
 	private List<VideoBean.Video> currentVideos;
     public void getIntentInfo() {
@@ -895,13 +890,13 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
             anthologyType = bundleInfo.getString("anthology_type");
             programId = bundleInfo.getString("program_id");
             fromSmallWindow = bundleInfo.getBoolean("formSmallWindown", false);
-            smalllWindownPlayUrl = currentVideo.videoSourcePath;
+            smallWindowPlayUrl = currentVideo.videoSourcePath;
             playMark = bundleInfo.getInt("playMark");
             if (fromSmallWindow){
-                changeVideoOritation();
+                changeVideoOrientation();
                 titleTextView.setText(resourceName);
                 userChoosePlayButton.setVisibility(View.GONE);
-                mediaControl.play(smalllWindownPlayUrl);
+                mediaControl.play(smallWindowPlayUrl);
                 showPlayButton(false);
                 mHandler.sendEmptyMessage(MSG_GET_PLAY_STATE);
                 mHandler.sendEmptyMessageDelayed(HIDE_PLAY_UIS, 5000);
@@ -951,9 +946,9 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 x = e.values[SensorManager.DATA_X];
                 y = e.values[SensorManager.DATA_Y];
                 if (y <= -5) {
-                    changeVideoOritation();
+                    changeVideoOrientation();
                 } else if (x <= -5) {
-                    changeVideoOritation();
+                    changeVideoOrientation();
                 }
             }
 
@@ -975,8 +970,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
         mHandler.sendEmptyMessageDelayed(HIDE_PLAY_UIS, 5000);
         String playUrl = urlVideo;
 
-        List<History> historyBeans = new ArrayList<History>();
-        historyBeans = dbTools.findHistory(resourceName);
+        List<History> historyBeans = dbTools.findHistory(resourceName);
         if(playMark ==0 && historyBeans != null && historyBeans.size() > 0){
         	for(History historyBean: historyBeans){
         		if(historyBean.getHistory_name().equals(resourceName)){
@@ -988,8 +982,6 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
 
         mediaControl.play(playUrl);
         showPlayButton(false);
-        long time = Utility.getCurrentTimeInMilis();
-        Utility.dateStrForTime(time);
     }
 
     private void showPlayButton(boolean show) {
@@ -1067,12 +1059,12 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
         if (isLandscape()) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mSurfaceView.getLayoutParams();
             int height = surfaceHeight;
-            int width = (int) (height * (1 / temp));
+            int width = (int) (height * (1 / heightWidthRatio));
             int hMargin = (surfaceWidth - width) / 2;
             int vMargin = 0;
             if (width > surfaceWidth) {
                 width = surfaceWidth;
-                height = (int) (width * temp);
+                height = (int) (width * heightWidthRatio);
                 if (height > surfaceHeight) {
                     hMargin = 0;
                     vMargin = 0;
@@ -1212,7 +1204,6 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
 
     @SuppressLint("NewApi")
     private void changeOthersViews() {
-        int i = winWidth * 9 / 16 / 2;
         playTipsLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     }
 
@@ -1243,7 +1234,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 onBackPressed();
                 break;
             case R.id.refresh_button:
-                if (mediaControl.getPlayState() == 1) {
+                if (mediaControl.getPlayState() == PLAY_STATE_OPENING) {
                     mediaControl.play(urlVideo);
                 }
                 mediaControl.resume();
@@ -1251,7 +1242,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 break;
             case R.id.full_button:
             case R.id.small_button:
-                changeVideoOritation();
+                changeVideoOrientation();
                 break;
             case R.id.vertical_play: {
                 mHandler.removeMessages(HIDE_PLAY_UIS);
@@ -1331,7 +1322,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
         }
     }
 
-    private void changeVideoOritation() {
+    private void changeVideoOrientation() {
         if (!isLandscape()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             fullButton.setVisibility(View.GONE);
@@ -1396,9 +1387,8 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
             playEnd = false;
         }
         lastPlayChangePosition = progress;
-        playTimeTextView.setText(new StringBuilder(String.valueOf(Utility.stringForTime(progress))).append("/").toString());
+        playTimeTextView.setText(Utility.stringForTime(progress) + "/");
         wholeTimeTextView.setText(Utility.stringForTime(seekBar.getMax()));
-        this.seekBar.getMax();
     }
 
     @Override
@@ -1421,8 +1411,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
         mHandler.sendEmptyMessageDelayed(MSG_GET_PLAY_STATE, 2000);
     }
 
-    private void startToSeek(int i) {
-        int timecode = i;
+    private void startToSeek(int timecode) {
         mediaControl.seekTo(timecode * 1000);
     }
 
@@ -1450,7 +1439,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                     titleTextView.callOnClick();
                     return true;
                 } else if (mProgressCtrl.isVisible()){
-                    hidenTitleProgressAnimate();
+                    hideTitleProgressAnimate();
                     return true;
                 }
             }
@@ -1481,7 +1470,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                     int width = winWidth;
                     // 点击屏幕中部区域（上下左右各留出1/4）时隐藏控制栏
                     if (e.getY()>(height/4) && e.getY()<(height-height/4) && e.getX()>(width/4) && e.getX()<(width-width/4)) {
-                        hidenTitleProgressAnimate();
+                        hideTitleProgressAnimate();
                         if(lockCtrolProxy.isVisible()){
                             lockCtrolProxy.animateHide();
                         }
@@ -1623,16 +1612,16 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     // 播放器上，关于是否自动调节亮度或者关闭自动调节
     // // 获得当前是否启动automic亮度调节
     public static boolean isAutoBrightness(Activity act) {
-        boolean automicBrightness = false;
+        boolean automaticBrightness = false;
         ContentResolver contentResolver = act.getContentResolver();
         try {
-            automicBrightness = Settings.System.getInt(contentResolver,
-                    Settings.System.SCREEN_BRIGHTNESS_MODE) == 1;
+            automaticBrightness = Settings.System.getInt(contentResolver,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         } catch (Exception e) {
             Toast.makeText(act, "无法获取亮度", Toast.LENGTH_SHORT).show();
         }
 
-        return automicBrightness;
+        return automaticBrightness;
 
     }
 
@@ -1677,7 +1666,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         if (isLandscape()) {
-            changeVideoOritation();
+            changeVideoOrientation();
         } else {
             super.onBackPressed();
         }
@@ -1758,8 +1747,8 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     private void playNext() {
         if (currentVideos != null && currentVideos.size() > 0) {
             if (currentVideos.size() == 1) {//列表只有一个节目时退出全屏
-                if (!nextCliclFlag && isLandscape()) {
-                    changeVideoOritation();
+                if (!nextClickFlag && isLandscape()) {
+                    changeVideoOrientation();
                 }
             } else if (currentVideos.size() > 1) {//列表有多个节目时播放下一集
                 if (curPlayPosition < (currentVideos.size() - 1)) {
@@ -1770,7 +1759,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 }
                 if (curPlayPosition < currentVideos.size()) {
                     mDetailFragment.setPage2CurrentVideo(currentVideos.get(curPlayPosition));
-					if(!nextCliclFlag){
+					if(!nextClickFlag){
 						Toast.makeText(context, "自动为您播放下一集", Toast.LENGTH_SHORT).show();
 					}
                     changePlayUrl(curPlayPosition);
@@ -1793,7 +1782,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
                 }
                 if(curPlayPosition >= 0 && curPlayPosition < currentVideos.size()) {
                     mDetailFragment.setPage2CurrentVideo(currentVideos.get(curPlayPosition));
-					if(!nextCliclFlag){
+					if(!nextClickFlag){
 						Toast.makeText(context, "自动为您播放上一集", Toast.LENGTH_SHORT).show();
 					}
                     changePlayUrl(curPlayPosition);
@@ -1895,7 +1884,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
             playTipsLayout.setVisibility(View.GONE);
         } else {
             int playState = mediaControl.getPlayState();
-            if (playState == 3) {
+            if (playState == PLAY_STATE_PLAYING) {
                 playTipsLayout.setVisibility(View.GONE);
             } else {
                 playTipsLayout.setVisibility(View.VISIBLE);
@@ -1919,7 +1908,7 @@ public class VideoPlayerActivity extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onSnycStatus() {
+    public void onSyncStatus() {
     }
 
     @Override

@@ -262,9 +262,9 @@ public class VideoPlayerView extends RelativeLayout implements
 		mHolder.setKeepScreenOn(true);
 	}
 
-	public void setPlayBtnImage(int marsk) {
+	public void setPlayBtnImage(int resId) {
 		if (playButton != null) {
-			playButton.setBackgroundResource(marsk);
+			playButton.setBackgroundResource(resId);
 		}
 	}
 
@@ -302,7 +302,7 @@ public class VideoPlayerView extends RelativeLayout implements
 	}
 
 	public boolean isPlaying() {
-		return null == mediaControl ? false : mediaControl.isPlaying();
+		return null != mediaControl && mediaControl.isPlaying();
 	}
 
 	public void stop() {
@@ -373,7 +373,7 @@ public class VideoPlayerView extends RelativeLayout implements
 	}
 
 	@Override
-	public void onSnycStatus() {
+	public void onSyncStatus() {
 	}
 
 	@Override
@@ -398,8 +398,8 @@ public class VideoPlayerView extends RelativeLayout implements
 	}
 
 	@Override
-	public void bufferingUpdate(MediaPlayer mp, int what, int extra) {
-		playTips.setText("已缓冲" + extra + "%");
+	public void bufferingUpdate(MediaPlayer mp, int what, int percent) {
+		playTips.setText("已缓冲" + percent + "%");
 		switch (what) {
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			playTipsLayout.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class VideoPlayerView extends RelativeLayout implements
 			playTipsLayout.setVisibility(View.GONE);
 			break;
 		default:
-			if(extra == 100){
+			if(percent == 100){
 				playTipsLayout.setVisibility(View.GONE);
 			}
 			break;
@@ -492,9 +492,9 @@ public class VideoPlayerView extends RelativeLayout implements
 						if(TextUtils.isEmpty(mVideo.productPath)){
 							NToast.shortToast(mContext, mContext.getString(R.string.shopping_url_not));
 						}else{
-							Intent intentToShoping = new Intent(mContext, WebActivity.class);
-							intentToShoping.putExtra("product_path", mVideo.productPath);
-							mContext.startActivity(intentToShoping);
+							Intent intentToShopping = new Intent(mContext, WebActivity.class);
+							intentToShopping.putExtra("product_path", mVideo.productPath);
+							mContext.startActivity(intentToShopping);
 						}
 					}else{
 						NToast.shortToast(mContext, mContext.getString(R.string.check_connection));

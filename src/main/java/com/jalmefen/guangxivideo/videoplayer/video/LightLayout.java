@@ -22,7 +22,7 @@ public class LightLayout extends RelativeLayout implements
 	private Context mContext;
 	boolean flag = false;
 	private int showFlag = 2;
-	private Handler mHander = new Handler() {
+	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -73,10 +73,8 @@ public class LightLayout extends RelativeLayout implements
 	 * @return
 	 */
 	public int getLightness(Activity act) {
-		int value = -1;
-		value = Settings.System.getInt(act.getContentResolver(),
+		return Settings.System.getInt(act.getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS, -1);
-		return value;
 	}
 
 	/**

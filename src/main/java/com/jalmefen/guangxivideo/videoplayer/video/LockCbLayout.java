@@ -15,7 +15,7 @@ public class LockCbLayout extends RelativeLayout {
 	private int showFlag = 1;
 	boolean flag = false;
 
-	private Handler mHander = new Handler() {
+	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -68,7 +68,7 @@ public class LockCbLayout extends RelativeLayout {
 		message.what = showFlag;
 		flag = true;
 		message.obj = flag;
-		mHander.sendMessageDelayed(message, 2000);
+		mHandler.sendMessageDelayed(message, 2000);
 	}
 
 	/**
@@ -79,16 +79,16 @@ public class LockCbLayout extends RelativeLayout {
 		message.what = showFlag;
 		flag = true;
 		message.obj = flag;
-		mHander.sendMessage(message);
+		mHandler.sendMessage(message);
 	}
 
 	/**
 	 * 显示锁屏按钮
 	 */
 	public void showLockLayout() {
-		mHander.removeMessages(showFlag);
+		mHandler.removeMessages(showFlag);
 		this.setVisibility(View.VISIBLE);
-		if (!mHander.hasMessages(showFlag)) {// 已显示时 setVisibility 不会再触发延时隐藏
+		if (!mHandler.hasMessages(showFlag)) {// 已显示时 setVisibility 不会再触发延时隐藏
 			hideLockCbLayoutDelayed();
 		}
 	}

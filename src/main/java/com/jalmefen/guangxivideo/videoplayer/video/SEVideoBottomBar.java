@@ -23,7 +23,7 @@ public class SEVideoBottomBar extends RelativeLayout implements
 		IViewInterface, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 	private static final int SHOW_PROGRESS = 2;
 	private static final int showFlag = 4;
-	private TextView currentMedaiTv;// 为直播时使用
+	private TextView currentMediaTv;// 为直播时使用
 	private ImageButton nextBtn;// 为点播视频时使用
 	private Button changeBtn;
 	private ImageButton playBtn;
@@ -95,12 +95,12 @@ public class SEVideoBottomBar extends RelativeLayout implements
 		this.changeBtn = changeBtn;
 	}
 
-	public TextView getCurrentMedaiTv() {
-		return currentMedaiTv;
+	public TextView getCurrentMediaTv() {
+		return currentMediaTv;
 	}
 
-	public void setCurrentMedaiTv(TextView currentMedaiTv) {
-		this.currentMedaiTv = currentMedaiTv;
+	public void setCurrentMediaTv(TextView currentMediaTv) {
+		this.currentMediaTv = currentMediaTv;
 	}
 
 	private boolean backOrForwardFlag = false;// 标记使用快进还是快退
@@ -209,13 +209,13 @@ public class SEVideoBottomBar extends RelativeLayout implements
 	public void setLiveFlag(boolean flag) {
 		liveFlag = flag;
 		if (liveFlag) {
-			currentMedaiTv.setVisibility(View.VISIBLE);
+			currentMediaTv.setVisibility(View.VISIBLE);
 			nextBtn.setVisibility(View.GONE);
 			playSeekBar.setVisibility(View.GONE);
 			playTimeTv.setVisibility(View.GONE);
 			totalTimeTv.setVisibility(View.GONE);
 		} else {
-			currentMedaiTv.setVisibility(View.GONE);
+			currentMediaTv.setVisibility(View.GONE);
 			nextBtn.setVisibility(View.VISIBLE);
 			playSeekBar.setVisibility(View.VISIBLE);
 			playTimeTv.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class SEVideoBottomBar extends RelativeLayout implements
 	}
 
 	private void initView() {
-		currentMedaiTv = (TextView) findViewById(R.id.current_media);
+		currentMediaTv = (TextView) findViewById(R.id.current_media);
 		nextBtn = (ImageButton) findViewById(R.id.next);
 		changeBtn = (Button) findViewById(R.id.qie_huan);
 		changeBtn.setOnClickListener(this);
@@ -244,7 +244,7 @@ public class SEVideoBottomBar extends RelativeLayout implements
 	}
 
 	public void setCurrentMedia(String currentString) {
-		currentMedaiTv.setText(currentString);
+		currentMediaTv.setText(currentString);
 	}
 
 	private boolean isLandscape() {

@@ -93,13 +93,13 @@ public class SEVideoLayout extends RelativeLayout implements MediaPlayer.OnInfoL
 
 	
 	public boolean getLockCbVisible(){
-		 return lockCbLayout.getVisibility()==0;
+		 return lockCbLayout.getVisibility()==View.VISIBLE;
 	}
 	public void showLockCb(){
 		lockCbLayout.showLockLayout();
 	}
 	public void hideLockCb(){
-		lockCbLayout.setVisibility(8);
+		lockCbLayout.setVisibility(View.GONE);
 	}
 	
 	public CheckBox getLockCb() {
@@ -225,7 +225,7 @@ public class SEVideoLayout extends RelativeLayout implements MediaPlayer.OnInfoL
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		
 		switch (what) {
-		case 701:// 701开始缓冲
+		case MediaPlayer.MEDIA_INFO_BUFFERING_START:// 701开始缓冲
 
 			if (seVideoView1.isPlaying()) {
 
@@ -244,7 +244,7 @@ public class SEVideoLayout extends RelativeLayout implements MediaPlayer.OnInfoL
 			}
 
 			break;
-		case 702:// 702缓冲结束
+		case MediaPlayer.MEDIA_INFO_BUFFERING_END:// 702缓冲结束
 			if(!hiddenFlag){
 			seVideoView1.start();
 			}
@@ -256,7 +256,7 @@ public class SEVideoLayout extends RelativeLayout implements MediaPlayer.OnInfoL
 			seVideoTipsLayout.setLoadRateTvVisible(false);// 隐藏缓冲百分比
 
 			break;
-		case 901:// 901下载速度
+		case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:// 901下载速度
 			seVideoTipsLayout.setDownloadRateText(extra + "kb/s" + "  ");
 
 			break;
@@ -286,10 +286,10 @@ public class SEVideoLayout extends RelativeLayout implements MediaPlayer.OnInfoL
 		}else{
 			lockCb.setBackgroundResource(R.drawable.un_lock);
 		}
-		mHander.sendEmptyMessage(showFlag);
+		mHandler.sendEmptyMessage(showFlag);
 	}
 	 
-	  private Handler mHander=new Handler(){
+	  private Handler mHandler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -313,13 +313,13 @@ public class SEVideoLayout extends RelativeLayout implements MediaPlayer.OnInfoL
 	  
 
 	  public void hideLockcbDelayed(){
-		  mHander.sendEmptyMessageDelayed(hideLockFlag,  2000);
+		  mHandler.sendEmptyMessageDelayed(hideLockFlag,  2000);
 	  }
 	 
 	
 	public void setCurrentLiveVideoName(String name){
-		if(getSeVideoBottomBar().getCurrentMedaiTv()!=null)
-			getSeVideoBottomBar().getCurrentMedaiTv().setText(name);
+		if(getSeVideoBottomBar().getCurrentMediaTv()!=null)
+			getSeVideoBottomBar().getCurrentMediaTv().setText(name);
 			
 	}
 	
@@ -360,7 +360,6 @@ public class SEVideoLayout extends RelativeLayout implements MediaPlayer.OnInfoL
 				} else {
 					float distanceTimeFactor = 0.0f;
 					final float oldX = e1.getX();
-					float oldY = e1.getY();
 					int x = (int) e2.getRawX();
 					//屏幕之比
 					float span = oldX - x;

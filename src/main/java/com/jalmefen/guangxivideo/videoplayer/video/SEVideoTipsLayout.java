@@ -20,7 +20,7 @@ public class SEVideoTipsLayout extends LinearLayout implements IViewInterface{
 	private Context mContext;
 	private int showFlag = 1;
 	boolean flag=false;
-	private Handler mHander=new Handler(){
+	private Handler mHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			
@@ -127,7 +127,7 @@ public class SEVideoTipsLayout extends LinearLayout implements IViewInterface{
 		Message message=new Message();
 		message.what=showFlag;
 		message.obj=flag;
-		mHander.sendMessageDelayed(message, 2000);
+		mHandler.sendMessageDelayed(message, 2000);
 	}
 	
 }

@@ -25,7 +25,7 @@ public class SEVideoTopBar extends RelativeLayout implements IViewInterface,View
 	private int showFlag =3;
 	boolean flag=false;
 	boolean liveFlag=false;
-	private Handler mHander=new Handler(){
+	private Handler mHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -153,7 +153,7 @@ public class SEVideoTopBar extends RelativeLayout implements IViewInterface,View
 		Message message=new Message();
 		message.what=showFlag;
 		message.obj=true;
-		mHander.sendMessageDelayed(message, 2000);
+		mHandler.sendMessageDelayed(message, 2000);
 	}
 	
 	public void hideTopbarLayout(){
@@ -161,12 +161,12 @@ public class SEVideoTopBar extends RelativeLayout implements IViewInterface,View
 		message.what=showFlag;
 		flag=true;
 		message.obj=flag;
-		mHander.sendMessage(message);
+		mHandler.sendMessage(message);
 	}
 	
 	public void showTopBarLayout(){
 		flag=true;
-		mHander.removeMessages(showFlag,flag);
+		mHandler.removeMessages(showFlag,flag);
 		animateShow();
 	}
 

@@ -145,13 +145,12 @@ public class VolumeLayout extends RelativeLayout implements
 
 	private int showFlag = 1;
 
-	private Handler mHander = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == showFlag) {
 				if (VolumeLayout.this.getVisibility() == View.VISIBLE) {
 					VolumeLayout.this.setVisibility(View.GONE);
-					;
 				}
 			}
 		};
