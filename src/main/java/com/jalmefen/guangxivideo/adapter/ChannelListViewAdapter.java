@@ -96,7 +96,7 @@ public class ChannelListViewAdapter extends android.widget.BaseAdapter {
 		}
 
 		int type = 0;
-		if (!TextUtils.isEmpty((dataSource.get(position).displayType))) {
+		if (!TextUtils.isEmpty(dataSource.get(position).displayType)) {
 			type = Integer.parseInt(dataSource.get(position).displayType);
 		}
 

@@ -74,8 +74,8 @@ public class CollectListViewAdapter extends android.widget.BaseAdapter {
 			if (deleteAll && deletedItems.size() < dataSource.size()) {
 				deleteAll = false;
 			}
-			for (CollectBean product : deletedItems) {
-				dataSource.remove(product);
+			for (CollectBean collect : deletedItems) {
+				dataSource.remove(collect);
 			}
 			notifyDataSetChanged();
 		}
@@ -98,13 +98,13 @@ public class CollectListViewAdapter extends android.widget.BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		CollectBean product = (CollectBean) dataSource.get(position);
+		CollectBean collect = dataSource.get(position);
 
-		 String time =product.getPlayDate();
-		viewHolder.txtTV.setText(product.getCollectName());
+		 String time =collect.getPlayDate();
+		viewHolder.txtTV.setText(collect.getCollectName());
 		viewHolder.time.setText(time);
-		viewHolder.txtTitle.setText(product.getCollectTitle());
-		viewHolder.imageView.setImageHttpUrl(product.getCollectPic());
+		viewHolder.txtTitle.setText(collect.getCollectTitle());
+		viewHolder.imageView.setImageHttpUrl(collect.getCollectPic());
 
 		return convertView;
 	}

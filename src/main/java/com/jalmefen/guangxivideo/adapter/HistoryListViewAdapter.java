@@ -75,8 +75,8 @@ public class HistoryListViewAdapter extends android.widget.BaseAdapter {
 			if (deleteAll && deletedItems.size() < dataSource.size()) {
 				deleteAll = false;
 			}
-			for (HistoryBean product : deletedItems) {
-				dataSource.remove(product);
+			for (HistoryBean history : deletedItems) {
+				dataSource.remove(history);
 			}
 			notifyDataSetChanged();
 		}
@@ -99,14 +99,13 @@ public class HistoryListViewAdapter extends android.widget.BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		HistoryBean product = (HistoryBean) dataSource.get(position);
-		int id = product.getHistoryPlayedTime();
-		String playedTime =  Utility.stringForTime(id);
+		HistoryBean history = dataSource.get(position);
+		String playedTime =  Utility.stringForTime(history.getHistoryPlayedTime());
 
-		viewHolder.txtTV.setText(product.getHistoryName());
+		viewHolder.txtTV.setText(history.getHistoryName());
 		viewHolder.time.setText(mContext.getString(R.string.history_look_time, playedTime));
-		viewHolder.txtTitle.setText(product.getHistoryTitle());
-		viewHolder.imageView.setImageHttpUrl(product.getHistoryPic());
+		viewHolder.txtTitle.setText(history.getHistoryTitle());
+		viewHolder.imageView.setImageHttpUrl(history.getHistoryPic());
 
 		return convertView;
 	}

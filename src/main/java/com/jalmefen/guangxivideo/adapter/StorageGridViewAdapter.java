@@ -66,7 +66,6 @@ public class StorageGridViewAdapter extends android.widget.BaseAdapter {
 			convertView.setTag(viewHolder);
 		}else 
 			viewHolder = (ViewHolder)convertView.getTag();
-		dataSource.get(position);
 		viewHolder.desc.setText(dataSource.get(position).get("desc"));
 		viewHolder.subtitle.setText(dataSource.get(position).get("subtitle"));
 		return convertView;

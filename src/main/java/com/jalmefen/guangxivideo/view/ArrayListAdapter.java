@@ -16,7 +16,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 	}
 
 	/** 删除指定位置的条目 */
-	public void removePosition11(int position) {
+	public void removePosition(int position) {
 		if (position >= 0 && position < mList.size()) {
 			mList.remove(position);
 			notifyDataSetChanged();

@@ -100,7 +100,7 @@ public class ChiTieView extends RelativeLayout {
 						dragGridViewUnSelectedAdapter
 								.addItem(tempItem);
 						dragGridViewSelectedAdapter
-								.removePosition11(position);
+								.removePosition(position);
 						topListener.topOnDeletePosition(position,
 								dragGridViewSelectedAdapter,
 								dragGridViewUnSelectedAdapter);
@@ -146,7 +146,7 @@ public class ChiTieView extends RelativeLayout {
 				ItemCategory tempItem = (ItemCategory) dragGridViewUnSelectedAdapter
 						.getItem(position);
 				dragGridViewSelectedAdapter.addItem(tempItem);
-				dragGridViewUnSelectedAdapter.removePosition11(position);
+				dragGridViewUnSelectedAdapter.removePosition(position);
 				topListener.onAddItemClick(tempItem);
 
 			}

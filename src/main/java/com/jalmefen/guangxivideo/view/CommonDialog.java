@@ -39,12 +39,12 @@ public class CommonDialog extends ProgressDialog {
 		super(context);
 	}
 
-	public String getDilogText() {
+	public String getDialogText() {
 		return dialogText;
 	}
 
-	public void setDialogText(String dilogText) {
-		this.dialogText = dilogText;
+	public void setDialogText(String dialogText) {
+		this.dialogText = dialogText;
 		mHandler.obtainMessage(MSG_UPLOAD).sendToTarget();
 	}
 

@@ -4,6 +4,6 @@ import com.jalmefen.guangxivideo.bean.Prodcut;
 
 public interface ItemChosedListener {
 
-	void onItemCheck(Prodcut product, boolean checkedl);
+	void onItemCheck(Prodcut product, boolean checked);
 
 }
