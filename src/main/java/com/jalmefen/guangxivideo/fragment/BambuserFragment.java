@@ -15,6 +15,7 @@ import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.adapter.BroadcasePage2ListViewAdapter;
 import com.jalmefen.guangxivideo.api.CategoryApi;
 import com.jalmefen.guangxivideo.bean.CategoryBean;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.MyBackInterface;
 import com.jalmefen.guangxivideo.view.ALViewFlipper;
 import com.jalmefen.guangxivideo.view.CommonDialog;
@@ -45,19 +46,19 @@ public class BambuserFragment extends BaseFragment  {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 10002:
-				CategoryBean mCategoryBean = (CategoryBean) msg.obj;
+			case Constant.MSG_GET_LOWER_CATEGORY:
+				CategoryBean categoryBean = (CategoryBean) msg.obj;
 				
-				if (mCategoryBean != null && mCategoryBean.data != null
-						&& mCategoryBean.data.size() > 0) {
+				if (categoryBean != null && categoryBean.data != null
+						&& categoryBean.data.size() > 0) {
 					
 
-					mTvVideoTitle.setText(mCategoryBean.data.get(0).categoryName);
-					mTvVideoLive.setText(getResources().getString(R.string.video_live, mCategoryBean.data.get(0).creationDate));
-					mTvVideoContent.setText(getResources().getString(R.string.video_content, mCategoryBean.data.get(0).categoryDescribe));
+					mTvVideoTitle.setText(categoryBean.data.get(0).categoryName);
+					mTvVideoLive.setText(getResources().getString(R.string.video_live, categoryBean.data.get(0).creationDate));
+					mTvVideoContent.setText(getResources().getString(R.string.video_content, categoryBean.data.get(0).categoryDescribe));
 					
 					
-					adapter.setDataSource(mCategoryBean.data);
+					adapter.setDataSource(categoryBean.data);
 				}
 			
 				break;
@@ -106,7 +107,7 @@ public class BambuserFragment extends BaseFragment  {
 		mCategoryId = getArguments().getString("category_id");
 		
 		if (!TextUtils.isEmpty(mCategoryId)) {
-			request(10002);
+			request(Constant.MSG_GET_LOWER_CATEGORY);
 		}
 		
 		return view;
@@ -150,43 +151,43 @@ public class BambuserFragment extends BaseFragment  {
 	
 	@Override
 	public Object doInBackground(int id) throws HttpException {
-		Object breakObject = null;
+		Object result = null;
 		switch (id) {
-			case 10002:
-				breakObject = mCategoryApi.getLowerCategory(mCategoryId);
+			case Constant.MSG_GET_LOWER_CATEGORY:
+				result = mCategoryApi.getLowerCategory(mCategoryId);
 				break;
 
 			default:
-				breakObject = super.doInBackground(id);
+				result = super.doInBackground(id);
 				break;
 		}
-		return breakObject;
+		return result;
 	}
 	
 	
 	@Override
-	public void onSuccess(int t, Object result) {
-		switch (t) {
-		case 10002:
-			CategoryBean mCategoryBean = (CategoryBean) result;
-			if (mCategoryBean == null || mCategoryBean.data == null
-					|| mCategoryBean.data.size() <= 0) {
+	public void onSuccess(int requestCode, Object result) {
+		switch (requestCode) {
+		case Constant.MSG_GET_LOWER_CATEGORY:
+			CategoryBean categoryBean = (CategoryBean) result;
+			if (categoryBean == null || categoryBean.data == null
+					|| categoryBean.data.size() <= 0) {
 				return ;
 			}
-			mTvVideoTitle.setText(mCategoryBean.data.get(0).categoryName);
-			mTvVideoLive.setText(getResources().getString(R.string.video_live, mCategoryBean.data.get(0).creationDate));
-			mTvVideoContent.setText(getResources().getString(R.string.video_content, mCategoryBean.data.get(0).categoryDescribe));
-			adapter.setDataSource(mCategoryBean.data);
+			mTvVideoTitle.setText(categoryBean.data.get(0).categoryName);
+			mTvVideoLive.setText(getResources().getString(R.string.video_live, categoryBean.data.get(0).creationDate));
+			mTvVideoContent.setText(getResources().getString(R.string.video_content, categoryBean.data.get(0).categoryDescribe));
+			adapter.setDataSource(categoryBean.data);
 			break;
 
 		}
 
-		super.onSuccess(t, result);
+		super.onSuccess(requestCode, result);
 	}
 
 	@Override
-	public void onFailure(int t, int errorNo, Object strMsg) {
-		super.onFailure(t, errorNo, strMsg);
+	public void onFailure(int requestCode, int errorNo, Object strMsg) {
+		super.onFailure(requestCode, errorNo, strMsg);
 	}
 	
 	@Override

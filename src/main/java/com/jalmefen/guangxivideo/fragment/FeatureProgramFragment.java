@@ -68,12 +68,12 @@ public class FeatureProgramFragment extends BaseFragment implements
 	private TextView mNewTitleTab;
 	private MyViewPagerAdapter myViewPagerAdapter;
 	private RelativeLayout editTipsLayout,vodMainLayout;
-	private TextView conpleteTextView,restItemsTextView;
+	private TextView completeTextView,restItemsTextView;
 	private HorizontalScrollView bottomBarOut,bottomBar;
 	
 	private LinearLayout networkNotLayout;
 	private CommonDialog dialog;
-	private boolean isEidt = false;
+	private boolean isEdit = false;
 	private LinearLayout secondCatalogLinearLayout;
 	private CustomViewPager mViewPager;
 	private ChiTieView chiTieView;
@@ -92,8 +92,8 @@ public class FeatureProgramFragment extends BaseFragment implements
 	private MyBackInterface myBackInterface;
 
 	@Override
-	public void setMyBackInterface(MyBackInterface b){
-		this.myBackInterface = b;
+	public void setMyBackInterface(MyBackInterface myBackInterface){
+		this.myBackInterface = myBackInterface;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -128,8 +128,8 @@ public class FeatureProgramFragment extends BaseFragment implements
 		downButton = (ImageButton)view.findViewById(R.id.btn_other);
 		downButton.setOnClickListener(this);
 		editTipsLayout = (RelativeLayout)view.findViewById(R.id.catagory_edit_layout);
-		conpleteTextView = (TextView)view.findViewById(R.id.complete_tip);
-		conpleteTextView.setOnClickListener(this);
+		completeTextView = (TextView)view.findViewById(R.id.complete_tip);
+		completeTextView.setOnClickListener(this);
 		upHide = (ImageButton)view.findViewById(R.id.up_hide);
 		upHide.setOnClickListener(this);
 		restItemsTextView = (TextView)view.findViewById(R.id.edit_tips);
@@ -140,8 +140,8 @@ public class FeatureProgramFragment extends BaseFragment implements
 		dialog = new CommonDialog(getActivity());
 		dialog.show();
 		
-		mParentCategoryId = (String)getArguments().getString("category_id");
-		mCategoryType = (String)getArguments().getString("category_type");
+		mParentCategoryId = getArguments().getString("category_id");
+		mCategoryType = getArguments().getString("category_type");
 		Log.d(TAG, "mParentCategoryId="+mParentCategoryId);
 		Log.d(TAG, "mCategoryType="+mCategoryType);
 		
@@ -170,7 +170,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannelList());
 		new Thread(new Runnable() {
 			
 			@Override
@@ -398,16 +398,16 @@ public class FeatureProgramFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		tempIndex = mCurrentIndex;
-		mCurrentIndex = arg0;
+		mCurrentIndex = position;
 		if (mCurrentIndex>tempIndex) {
 			changeSecondCatalogItemColor(tempIndex,-1,false);
 		}else if(mCurrentIndex<tempIndex){
 			changeSecondCatalogItemColor(tempIndex,1,false);
 		}
 		
-		setCurrentTab(arg0);
+		setCurrentTab(position);
 	}
 
 	public class HomeItemClickListener implements View.OnClickListener {
@@ -464,7 +464,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 			notifyDataSetChanged();
 		}
 
-		public void exchange(int dragPostion, int dropPostion) {
+		public void exchange(int dragPosition, int dropPosition) {
 		}
 
 		public List<Fragment> getFragments() {
@@ -496,12 +496,12 @@ public class FeatureProgramFragment extends BaseFragment implements
 		public void delete(int index) {
 		}
 
-		public void add(MoreVideoFragment fragmet) {
+		public void add(MoreVideoFragment fragment) {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return lists.get(arg0);
+		public Fragment getItem(int position) {
+			return lists.get(position);
 		}
 
 		@Override
@@ -641,13 +641,13 @@ public class FeatureProgramFragment extends BaseFragment implements
 		if (show) {
 			chiTieView.getSelectedDragGridAdapter().setImgIsVisible(true);
 			upHide.setVisibility(View.GONE);
-			conpleteTextView.setVisibility(View.VISIBLE);
+			completeTextView.setVisibility(View.VISIBLE);
 		} else {
 			chiTieView.getSelectedDragGridAdapter().setImgIsVisible(false);
 			upHide.setVisibility(View.VISIBLE);
-			conpleteTextView.setVisibility(View.GONE);
+			completeTextView.setVisibility(View.GONE);
 		}
-		myBackInterface.myBackPressed(conpleteTextView, upHide, bottomBarOut, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView,this);
+		myBackInterface.myBackPressed(completeTextView, upHide, bottomBarOut, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView,this);
 		setUnSelectedCatagoryNumbers();
 	}
 	@Override
@@ -661,11 +661,11 @@ public class FeatureProgramFragment extends BaseFragment implements
 		editTipsLayout.setVisibility(View.GONE);
 		chiTieView.animateHide();
 		
-		myBackInterface.myBackPressed(conpleteTextView, upHide, bottomBarOut, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView,this);
+		myBackInterface.myBackPressed(completeTextView, upHide, bottomBarOut, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView,this);
 		setUnSelectedCatagoryNumbers();
-		if (isEidt) {
+		if (isEdit) {
 			reInitAndLoadTitles();
-			isEidt = false;
+			isEdit = false;
 		}
 	}
 
@@ -675,7 +675,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 		rightDownLayout.setVisibility(View.GONE);
 		editTipsLayout.setVisibility(View.VISIBLE);
 		chiTieView.animateShow();
-		myBackInterface.myBackPressed(conpleteTextView, upHide, bottomBarOut, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView,this);
+		myBackInterface.myBackPressed(completeTextView, upHide, bottomBarOut, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView,this);
 		setUnSelectedCatagoryNumbers();
 	}
 	private void setUnSelectedCatagoryNumbers(){
@@ -691,27 +691,27 @@ public class FeatureProgramFragment extends BaseFragment implements
 		myViewPagerAdapter.delete(position);
 		homeItems.remove(position);
 		setUnSelectedCatagoryNumbers();
-		isEidt = true;
+		isEdit = true;
 	}
 	//数据改变响应交换事件
 	@Override
-	public void topOnExchange(int dragPostion, int dropPostion,
+	public void topOnExchange(int dragPosition, int dropPosition,
 			DragGridAdapter choiceGridAdapter) {
-		myViewPagerAdapter.exchange(dragPostion, dropPostion);
-		exchangeTitles(dragPostion,dropPostion);
+		myViewPagerAdapter.exchange(dragPosition, dropPosition);
+		exchangeTitles(dragPosition,dropPosition);
 		setUnSelectedCatagoryNumbers();
-		isEidt = true;
+		isEdit = true;
 	}
-	public void exchangeTitles(int dragPostion,int dropPostion) {
+	public void exchangeTitles(int dragPosition,int dropPosition) {
 
-		TextView endObject = (TextView)homeItems.get(dropPostion);
-		TextView startObject = (TextView)homeItems.get(dragPostion);
+		TextView endObject = homeItems.get(dropPosition);
+		TextView startObject = homeItems.get(dragPosition);
 		Log.d("wxl", startObject+"========"+endObject);
 		
-		homeItems.add(dragPostion, endObject);
-		homeItems.remove(dragPostion+1);
-		homeItems.add(dropPostion, startObject);
-		homeItems.remove(dropPostion+1);
+		homeItems.add(dragPosition, endObject);
+		homeItems.remove(dragPosition+1);
+		homeItems.add(dropPosition, startObject);
+		homeItems.remove(dropPosition+1);
 		
 	}
 	private Handler mHandler = new Handler() {
@@ -745,7 +745,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 		changeSecondCatalogItemColor(mCurrentIndex, postion, true);
 	}
 	private void changeChitieFocus(int index){
-		for (int i = 0; i < chiTieView.getSelectedDragGridAdapter().getChannnelLst().size(); i++) {
+		for (int i = 0; i < chiTieView.getSelectedDragGridAdapter().getChannelList().size(); i++) {
 			if (i == index) {
 				mCurrentIndex = i;
 				mViewPager.setCurrentItem(i);
@@ -767,7 +767,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 	@Override
 	public void onlongclickdown() {
 		showEditLayout(true);
-		myBackInterface.myBackPressed(conpleteTextView, upHide, bottomBarOut, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView,this);	
+		myBackInterface.myBackPressed(completeTextView, upHide, bottomBarOut, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView,this);	
 	}
 	
 	public void changeSelected(int index) {
@@ -798,7 +798,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 		fragment.setArguments(bundle);
 		myViewPagerAdapter.add(fragment);
 		setUnSelectedCatagoryNumbers();
-		isEidt = true;
+		isEdit = true;
 	}
 	private TextView addTextView(String category){
 		TextView textView = new TextView(getActivity());
@@ -813,9 +813,9 @@ public class FeatureProgramFragment extends BaseFragment implements
 		return textView;
 	}
 	private void reloadViewPager(){
-		reloadFragments(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		reloadFragments(chiTieView.getSelectedDragGridAdapter().getChannelList());
 		//在主线程取一份副本，后台保存时界面仍可改动栏目
-		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannelList());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -854,7 +854,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 	}
 	private void reInitAndLoadTitles(){
 		secondCatalogLinearLayout.removeAllViews();
-		List<ItemCategory> itemcategorys = chiTieView.getSelectedDragGridAdapter().getChannnelLst();
+		List<ItemCategory> itemcategorys = chiTieView.getSelectedDragGridAdapter().getChannelList();
 		boolean hasSelected = false;
 		if(itemcategorys != null && itemcategorys.size() > 0){
 			for (int i = 0; i < itemcategorys.size(); i++) {
@@ -867,7 +867,7 @@ public class FeatureProgramFragment extends BaseFragment implements
 		}
 		List<TextView> newHomeItems = new ArrayList<TextView>();
 		for (int i = 0; i < homeItems.size(); i++) {
-			TextView textView1 = (TextView) homeItems.get(i);
+			TextView textView1 = homeItems.get(i);
 			TextView newTextView = addTextView(textView1.getText().toString());
 			newHomeItems.add(newTextView);
 			newTextView.setOnClickListener(new HomeItemClickListener(i));

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -48,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("NewApi")
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageChangeListener ,View.OnClickListener,MyTopListener,HideChiTieInterface{
 	private static final String TAG = HotVideosFragment.class.getSimpleName();
 	private PagerSlidingTabStrip pagerTabStrip;
@@ -64,7 +65,7 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	/**收起按钮*/
 	private ImageButton upHide;
 	/**完成*/
-	private TextView conpleteTextView;
+	private TextView completeTextView;
 	/**完成、箭头那行布局*/
 	private RelativeLayout editTipsLayout;
 	/**其它按钮那行布局*/
@@ -88,12 +89,12 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	/**顶级分类*/
 	private String mParentCategoryId,mCategoryType;
 	private CategoryApi categoryApi;
-	private boolean isEidt = false;
+	private boolean isEdit = false;
 	private CommonDialog dialog;
 	private static final int MSG_REQUEST_ERROR = 10000;
 	private static final int MSG_GET_LOWER_CATEGORY = 10002;
-	private static final int MSG_CHANGE_TAB_SELETED_LINE_STATE = 10024;
-	private static final int MSG_CHANGE_TAB_SELETED_LINE_STATE_BY_OUTSIDE = 10034;
+	private static final int MSG_CHANGE_TAB_SELECTED_LINE_STATE = 10024;
+	private static final int MSG_CHANGE_TAB_SELECTED_LINE_STATE_BY_OUTSIDE = 10034;
 	private int itemGet = 6;
 	private List<CategoryBean.Category> datas=new ArrayList<CategoryBean.Category>();
 	private List<ItemCategory> itemCategorys=new ArrayList<ItemCategory>();
@@ -119,7 +120,7 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 					Log.d(TAG, "MSG_GET_LOWER_CATEGORY null");
 				}
 				break;
-			case 	MSG_CHANGE_TAB_SELETED_LINE_STATE_BY_OUTSIDE:
+			case 	MSG_CHANGE_TAB_SELECTED_LINE_STATE_BY_OUTSIDE:
 			{
 				showSelectedLine((Integer)msg.obj);
 			}
@@ -147,13 +148,13 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 		imgNotDataView =(ImageView) view.findViewById(R.id.ui_more_text);
 		mViewPager=(CustomViewPager) view.findViewById(R.id.contentViewLayout);
 		pagerTabStrip=(PagerSlidingTabStrip) view.findViewById(R.id.pager_change_layout);
-		textViewLayoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+		textViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
 		rightDownLayout=(RelativeLayout) view.findViewById(R.id.right_layout);
 		downButton=(ImageButton) view.findViewById(R.id.btn_other);
 		downButton.setOnClickListener(this);
 		editTipsLayout=(RelativeLayout) view.findViewById(R.id.catagory_edit_layout);
-		conpleteTextView=(TextView) view.findViewById(R.id.complete_tip);
-		conpleteTextView.setOnClickListener(this);
+		completeTextView=(TextView) view.findViewById(R.id.complete_tip);
+		completeTextView.setOnClickListener(this);
 		upHide=(ImageButton) view.findViewById(R.id.up_hide);
 		upHide.setOnClickListener(this);
 		restItemsTextView=(TextView) view.findViewById(R.id.edit_tips);
@@ -197,11 +198,9 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	
 	@Override
 	public Object doInBackground(int requestCode) throws HttpException {
-		Object obj = null;
 		switch (requestCode) {
 		case MSG_GET_LOWER_CATEGORY://获取二级分类
-			obj = categoryApi.getLowerCategory(mParentCategoryId);
-			return obj;
+			return categoryApi.getLowerCategory(mParentCategoryId);
 		default:
 			return super.doInBackground(requestCode);
 		}
@@ -374,7 +373,7 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	 * 设置标题显示样式
 	 */
 	public void setTitleTabStyle() {
-		mHandler.sendEmptyMessage(MSG_CHANGE_TAB_SELETED_LINE_STATE);
+		mHandler.sendEmptyMessage(MSG_CHANGE_TAB_SELECTED_LINE_STATE);
 		setCurrentTab(mCurrentIndex);
 	}
 	
@@ -401,7 +400,7 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	};
 	
 	public void changeSelected(int index) {
-		for(int i=0;i<chiTieView.getSelectedDragGridAdapter().getChannnelLst().size();i++){	
+		for(int i=0;i<chiTieView.getSelectedDragGridAdapter().getChannelList().size();i++){	
 			if(i==index){
 				mCurrentIndex=i;
 				mViewPager.setCurrentItem(i);
@@ -420,9 +419,9 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 				
 	}
 	public void setCurrentTab(int index) {
-		mCurrentIndex = (int) index;
+		mCurrentIndex = index;
 		
-		for(int i=0;i<chiTieView.getSelectedDragGridAdapter().getChannnelLst().size();i++){
+		for(int i=0;i<chiTieView.getSelectedDragGridAdapter().getChannelList().size();i++){
 			if(i==index){
 				((ItemCategory)chiTieView.getSelectedDragGridAdapter().getItem(i)).setIsSelected(true);
 			}else{
@@ -442,13 +441,13 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 		private FragmentManager fragmentManager;
 		private FragmentManager fm;
 		
-		public void exchange(int dragPostion, int dropPostion) {
+		public void exchange(int dragPosition, int dropPosition) {
 			
 		}
 		
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return ((ItemCategory) chiTieView.getSelectedDragGridAdapter().getChannnelLst().get(position)).categoryName;
+			return chiTieView.getSelectedDragGridAdapter().getChannelList().get(position).categoryName;
 		}
 		
 		public MyViewPagerAdapter(FragmentManager fm, List<Fragment> list, String[] titleTabs) {
@@ -501,12 +500,12 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 
 		}
 		
-		public void add(ListVideosFragment fragmet) {
+		public void add(ListVideosFragment fragment) {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return lists.get(arg0);
+		public Fragment getItem(int position) {
+			return lists.get(position);
 		}
 
 		@Override
@@ -549,19 +548,19 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	
 	/**
 	 * 
-	 * @param isEidt 编辑 完成规则
+	 * @param show 编辑 完成规则
 	 */
-	private void showEditLayout(boolean isEidt){
-		if(isEidt){
+	private void showEditLayout(boolean show){
+		if(show){
 			chiTieView.getSelectedDragGridAdapter().setImgIsVisible(true);	
 			upHide.setVisibility(View.GONE);
-			conpleteTextView.setVisibility(View.VISIBLE);
+			completeTextView.setVisibility(View.VISIBLE);
 		}else{
 			chiTieView.getSelectedDragGridAdapter().setImgIsVisible(false);
 			upHide.setVisibility(View.VISIBLE);
-			conpleteTextView.setVisibility(View.GONE);
+			completeTextView.setVisibility(View.GONE);
 		}
-		myBackInterface.myBackPressed(conpleteTextView, upHide, pagerTabStrip, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView, this);
+		myBackInterface.myBackPressed(completeTextView, upHide, pagerTabStrip, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView, this);
 		setUnSelectedCatagoryNumbers();
 		
 	}
@@ -573,11 +572,11 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 		rightDownLayout.setVisibility(View.VISIBLE);
 		editTipsLayout.setVisibility(View.GONE);
 		chiTieView.animateHide();
-		myBackInterface.myBackPressed(conpleteTextView,upHide, pagerTabStrip, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView, this);
+		myBackInterface.myBackPressed(completeTextView,upHide, pagerTabStrip, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView, this);
 		setUnSelectedCatagoryNumbers();	
-		if(isEidt){
+		if(isEdit){
 			reInitAndLoadTitles();
-			isEidt= false;
+			isEdit= false;
 		}
 	}
 	
@@ -586,7 +585,7 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	 * 重新加载标题和 标签
 	 */
 	private void reInitAndLoadTitles(){
-		List<ItemCategory>itemcategorys=chiTieView.getSelectedDragGridAdapter().getChannnelLst();
+		List<ItemCategory>itemcategorys=chiTieView.getSelectedDragGridAdapter().getChannelList();
 		boolean hasSelected=false;
 		if ((null != itemcategorys) && itemcategorys.size() > 0) {
 			for (int i = 0; i < itemcategorys.size(); i++) {
@@ -600,9 +599,9 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 		reloadViewPager();
 		chiTieView.getSelectedDragGridAdapter().setCurrentSelected(mCurrentIndex);
 		if(!hasSelected){
-			mHandler.sendEmptyMessage(MSG_CHANGE_TAB_SELETED_LINE_STATE);
+			mHandler.sendEmptyMessage(MSG_CHANGE_TAB_SELECTED_LINE_STATE);
 		}else{
-			mHandler.obtainMessage(MSG_CHANGE_TAB_SELETED_LINE_STATE_BY_OUTSIDE,mCurrentIndex).sendToTarget();
+			mHandler.obtainMessage(MSG_CHANGE_TAB_SELECTED_LINE_STATE_BY_OUTSIDE,mCurrentIndex).sendToTarget();
 		}		
 	}
 	
@@ -647,9 +646,9 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	
 	
 	private void reloadViewPager(){
-		reloadFragments(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		reloadFragments(chiTieView.getSelectedDragGridAdapter().getChannelList());
 		//在主线程取一份副本，后台保存时界面仍可改动栏目
-		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannelList());
 		new Thread(new Runnable() {		
 			@Override
 			public void run() {
@@ -667,7 +666,7 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 		rightDownLayout.setVisibility(View.GONE);
 		editTipsLayout.setVisibility(View.VISIBLE);
 		chiTieView.animateShow();
-		myBackInterface.myBackPressed(conpleteTextView, upHide, pagerTabStrip, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView, this);
+		myBackInterface.myBackPressed(completeTextView, upHide, pagerTabStrip, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView, this);
 		setUnSelectedCatagoryNumbers();
 	}
 	
@@ -678,7 +677,7 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 		restItemsTextView.setText(String.format(getResources().getString(R.string.catagorys_not_load), chiTieView.getUnSelectedDragGridAdapter().getCount()));
 	}
 	
-	public void exchangeTitles(int dragPostion, int dropPostion) {
+	public void exchangeTitles(int dragPosition, int dropPosition) {
 		
 	}
 
@@ -692,11 +691,11 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		tempIndex = mCurrentIndex;
-		Constant.currentIndex = arg0;
-		mCurrentIndex = arg0;
-		setCurrentTab(arg0);
+		Constant.currentIndex = position;
+		mCurrentIndex = position;
+		setCurrentTab(position);
 	}
 	
 	/**
@@ -705,7 +704,7 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	 */
 	@SuppressWarnings("unchecked")
 	private void changeChitieFocus(int index) {
-		for(int i=0;i<chiTieView.getSelectedDragGridAdapter().getChannnelLst().size();i++){	
+		for(int i=0;i<chiTieView.getSelectedDragGridAdapter().getChannelList().size();i++){	
 			if(i==index){
 				mViewPager.setCurrentItem(i);
 				((ItemCategory)chiTieView.getSelectedDragGridAdapter().getItem(i)).setIsSelected(true);
@@ -723,16 +722,16 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 			DragGridAdapter dragUnGridAdapter) {
 		myViewPagerAdapter.delete(position);
 		setUnSelectedCatagoryNumbers();
-		isEidt= true;
+		isEdit= true;
 	}
 
 	@Override
-	public void topOnExchange(int dragPostion, int dropPostion,
+	public void topOnExchange(int dragPosition, int dropPosition,
 			DragGridAdapter dragGridAdapter) {
-		myViewPagerAdapter.exchange(dragPostion, dropPostion);
-		exchangeTitles(dragPostion,dropPostion);
+		myViewPagerAdapter.exchange(dragPosition, dropPosition);
+		exchangeTitles(dragPosition,dropPosition);
 		setUnSelectedCatagoryNumbers();
-		isEidt= false;
+		isEdit= false;
 		reInitAndLoadTitles();
 	}
 
@@ -752,14 +751,14 @@ public class HotVideosFragment extends BaseFragment implements ViewPager.OnPageC
 	@Override
 	public void onlongclickdown() {
 		showEditLayout(true);
-		 myBackInterface.myBackPressed(conpleteTextView, upHide, pagerTabStrip, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView, this);
+		 myBackInterface.myBackPressed(completeTextView, upHide, pagerTabStrip, rightDownLayout, editTipsLayout, chiTieView.getSelectedDragGridAdapter(), chiTieView, this);
 	}
 
 	@Override
 	public void onAddItemClick(ItemCategory addItem) {
 		setUnSelectedCatagoryNumbers();		
 		chiTieView.setTag(true);
-		isEidt=true;
+		isEdit=true;
 	}
 	///////////////////////ChiTieLayout end	
 	private boolean currentFlag=false;

@@ -27,7 +27,7 @@ public class ListVideoAdapter extends BaseAdapter implements MediaPlayListener{
 	private List<VideoBean.Video> dataSources;
 	private Context mContext;
 	private int index;
-	private HashMap<Integer,View> lmap=new HashMap<Integer,View>();
+	private HashMap<Integer,View> rowViews=new HashMap<Integer,View>();
 	private int currentIndex=-1;
 	
 	private boolean hideFlag=false;
@@ -58,7 +58,7 @@ public class ListVideoAdapter extends BaseAdapter implements MediaPlayListener{
 
 	public void setDataSource(List<VideoBean.Video> videos){
 		dataSources=videos;
-		lmap.clear(); // 各行的视图按位置缓存，换了数据要重建
+		rowViews.clear(); // 各行的视图按位置缓存，换了数据要重建
 		notifyDataSetChanged();
 	}
 	public void addItems(List<VideoBean.Video> videos){
@@ -67,7 +67,7 @@ public class ListVideoAdapter extends BaseAdapter implements MediaPlayListener{
 	}
 	public void deleteAllItems(){
 		dataSources.clear();
-		lmap.clear();
+		rowViews.clear();
 	}
 	public List<VideoBean.Video> getDataSource() {
 		return dataSources;
@@ -92,7 +92,7 @@ public class ListVideoAdapter extends BaseAdapter implements MediaPlayListener{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder=null;
-		if(lmap.get(position)==null){
+		if(rowViews.get(position)==null){
 			holder=new ViewHolder();
 			convertView=LayoutInflater.from(mContext).inflate(R.layout.my_media_layout, null);
 			holder.videoPlayerView=(VideoPlayerView) convertView.findViewById(R.id.my_video);
@@ -107,10 +107,10 @@ public class ListVideoAdapter extends BaseAdapter implements MediaPlayListener{
 			holder.videoPlayerView.loadImage(video.videoImgPath);
 			holder.videoPlayerView.setIndex(index);
 			holder.videoPlayerView.setVideo(video);
-			lmap.put(position,convertView);
+			rowViews.put(position,convertView);
 			convertView.setTag(holder);
 		}else{
-			convertView=lmap.get(position);
+			convertView=rowViews.get(position);
 			holder=(ViewHolder) convertView.getTag();
 		}
 		return convertView;

@@ -65,7 +65,7 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
     private String mAnthologyType;
 
     /** 无数据显示图片 **/
-    private ImageView textView;
+    private ImageView imgNotDataView;
     private int mCurrentIndex;
     private LayoutInflater mInflater;
     private  LinearLayout scrollViewContent;
@@ -86,15 +86,15 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.list_videos_layout, null);
+        View view = inflater.inflate(R.layout.list_videos_layout, null);
         mDataPage = 1;
         mDataPageSize = 12;
         dialog = new CommonDialog(getActivity());
         dialog.show();
-        textView= (ImageView) mView.findViewById(R.id.ui_more_text);
-        textView.setOnClickListener(this);
-        scrollViewContent = (LinearLayout)mView.findViewById(R.id.scrollview_content);
-        gridVideosView = (PullToRefreshScrollView) mView.findViewById(R.id.ui_list_videos);
+        imgNotDataView= (ImageView) view.findViewById(R.id.ui_more_text);
+        imgNotDataView.setOnClickListener(this);
+        scrollViewContent = (LinearLayout)view.findViewById(R.id.scrollview_content);
+        gridVideosView = (PullToRefreshScrollView) view.findViewById(R.id.ui_list_videos);
 
         Log.d(TAG, "mCategoryId==" + mCategoryId);
         Log.d(TAG, "mCategoryType==" + mCategoryType);
@@ -103,7 +103,7 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
         gridVideosView.setMode(PullToRefreshBase.Mode.BOTH);
         gridVideosView.setOnRefreshListener(this);
         requestLowerProgramCount();
-        return mView;
+        return view;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
     @Override
     public void onClick(View v) {
 
-        if (v == textView) {
+        if (v == imgNotDataView) {
             mDataPage = 1;
             requestLowerProgramList();
         }
@@ -123,40 +123,40 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
 
     @Override
     public Object doInBackground(int id) throws HttpException {
-        Object breakObject = null;
+        Object result = null;
         switch (id) {
         // 点播个数
-            case 10018:
-                breakObject = mProgramApi.getLowerProgramCount(mCategoryId);
+            case Constant.MSG_GET_LOWER_PROGRAM_COUNT:
+                result = mProgramApi.getLowerProgramCount(mCategoryId);
                 break;
             // 点播列表
-            case 10004:
-                breakObject = mProgramApi.getLowerProgramList(mCategoryId, 1, 8);
+            case Constant.MSG_GET_LOWER_PROGRAM_LIST:
+                result = mProgramApi.getLowerProgramList(mCategoryId, 1, 8);
                 break;
             // 视频个数
-            case 10007:
-                breakObject = mVideoApi.getProgramVideoCount(mProgramId);
+            case Constant.MSG_GET_PROGRAM_VIDEO_COUNT:
+                result = mVideoApi.getProgramVideoCount(mProgramId);
                 break;
             // 视频列表
-            case 10008:
-                breakObject = mVideoApi.getProgramVideoList(mProgramId, mDataPage, mDataPageSize);
+            case Constant.MSG_GET_PROGRAM_VIDEO_LIST:
+                result = mVideoApi.getProgramVideoList(mProgramId, mDataPage, mDataPageSize);
                 break;
 
             default:
-                breakObject = super.doInBackground(id);
+                result = super.doInBackground(id);
                 break;
         }
-        return breakObject;
+        return result;
     }
 
     @Override
-    public void onSuccess(int t, Object result) {
+    public void onSuccess(int requestCode, Object result) {
         if (dialog != null) {
             dialog.dismiss();
         }
-        switch (t) {
+        switch (requestCode) {
         // 点播个数
-            case 10018:
+            case Constant.MSG_GET_LOWER_PROGRAM_COUNT:
 
                 if (result == null) {
                     showGridView(false);
@@ -169,8 +169,8 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
                     return;
                 }
 
-                int mDataTotalTemp = Integer.parseInt(pageSum.getData());
-                if (mDataTotalTemp == 0) {
+                int total = Integer.parseInt(pageSum.getData());
+                if (total == 0) {
                     showGridView(false);
                     return;
                 }
@@ -179,7 +179,7 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
 
                 break;
             // 点播列表
-            case 10004:
+            case Constant.MSG_GET_LOWER_PROGRAM_LIST:
                 ProgramBean programBean = (ProgramBean) result;
 
                 if (programBean == null || programBean.data == null || programBean.data.size() <= 0) {
@@ -194,19 +194,19 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
                 mAnthologyType = programBean.data.get(0).anthologyType;
 
                 if (!TextUtils.isEmpty(mProgramId)) {
-                    request(10007);
+                    request(Constant.MSG_GET_PROGRAM_VIDEO_COUNT);
                 }
 
                 break;
             // 视频个数
-            case 10007:
-                PageSumBean programSunBean = (PageSumBean) result;
-                if (programSunBean == null || programSunBean.getData() == null || "".equals(programSunBean.getData())) {
+            case Constant.MSG_GET_PROGRAM_VIDEO_COUNT:
+                PageSumBean videoSumBean = (PageSumBean) result;
+                if (videoSumBean == null || videoSumBean.getData() == null || "".equals(videoSumBean.getData())) {
                     showGridView(false);
                     return;
                 }
 
-                mDataTotal = Integer.parseInt(programSunBean.getData());
+                mDataTotal = Integer.parseInt(videoSumBean.getData());
 
                 if (mDataTotal == 0) {
                     showGridView(false);
@@ -222,10 +222,10 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
 
                 Log.d(TAG, "mDataTotal==" + mDataTotal);
                 Log.d(TAG, "mDataPageNum==" + mDataPageNum);
-                request(10008);
+                request(Constant.MSG_GET_PROGRAM_VIDEO_LIST);
                 break;
             // 视频列表
-            case 10008:
+            case Constant.MSG_GET_PROGRAM_VIDEO_LIST:
                 new FinishRefresh().execute();
                 VideoBean videoBean = (VideoBean) result;
 
@@ -260,14 +260,13 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
 
         }
 
-        super.onSuccess(t, result);
+        super.onSuccess(requestCode, result);
     }
 
     private void loadDatas(List<VideoBean.Video> data) {
         for(int index=0;index<data.size();index++) {
-            LinearLayout.LayoutParams mLayoutParams1;
-            mLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            mLayoutParams1.setMargins(0,15,0,15);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMargins(0,15,0,15);
             VideoBean.Video video = data.get(index);
             View view = mInflater.inflate(R.layout.my_media_layout, null);
             VideoPlayerView videoPlayerView = (VideoPlayerView) view.findViewById(R.id.my_video);
@@ -280,14 +279,14 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
             videoPlayerView.loadImage(video.videoImgPath);
             videoPlayerView.setIndex(index);
             videoPlayerView.setVideo(video);
-            view.setLayoutParams(mLayoutParams1);
-            scrollViewContent.addView(view,mLayoutParams1);
+            view.setLayoutParams(layoutParams);
+            scrollViewContent.addView(view,layoutParams);
         }
     }
 
     @Override
-    public void onFailure(int t, int errorNo, Object strMsg) {
-        super.onFailure(t, errorNo, strMsg);
+    public void onFailure(int requestCode, int errorNo, Object strMsg) {
+        super.onFailure(requestCode, errorNo, strMsg);
         if (mDataPage > 1) {
             mDataPage--; // 上拉加载失败：已显示的视频留着，下次仍取这一页
         } else {
@@ -319,7 +318,7 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
         if (refreshView == gridVideosView) {
             mDataPage = 1;
             if (!TextUtils.isEmpty(mProgramId)) {
-                request(10008);
+                request(Constant.MSG_GET_PROGRAM_VIDEO_LIST);
             }
         }
 
@@ -344,7 +343,7 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
 
             if (refreshView == gridVideosView) {
                 if (!TextUtils.isEmpty(mProgramId)) {
-                    request(10008);
+                    request(Constant.MSG_GET_PROGRAM_VIDEO_LIST);
                 }
             }
             return;
@@ -352,7 +351,7 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
 
         if (refreshView == gridVideosView) {
             if (!TextUtils.isEmpty(mProgramId)) {
-                request(10008);
+                request(Constant.MSG_GET_PROGRAM_VIDEO_LIST);
             }
         }
 
@@ -380,10 +379,10 @@ public class ListVideosFragment extends BaseFragment implements PullToRefreshBas
 
         if (isShow) {
             gridVideosView.setVisibility(View.VISIBLE);
-            textView.setVisibility(View.GONE);
+            imgNotDataView.setVisibility(View.GONE);
         } else {
             gridVideosView.setVisibility(View.GONE);
-            textView.setVisibility(View.VISIBLE);
+            imgNotDataView.setVisibility(View.VISIBLE);
 
         }
     }

@@ -163,7 +163,7 @@ public class MenuFragment extends BaseFragment implements PullToRefreshBase.OnRe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        ActInfo bean = (ActInfo)adapter.getDataSet().get(position-1);
+        ActInfo bean = adapter.getDataSet().get(position-1);
         Intent intent = new Intent(mContext, CampaignDetailActivity.class);
         intent.putExtra("act_id",bean.getActId());
         intent.putExtra("title",bean.getActTitle());

@@ -47,7 +47,6 @@ public class MoreVideoFragment extends BaseFragment implements PullToRefreshBase
         refreshlistview.setOnRefreshListener(this);
         refreshlistview.setAdapter(adapter);
         mProgramApi = new ProgramApi(mContext);
-        mProgramApi = new ProgramApi(mContext);
         dialog = new CommonDialog(mContext);
         if("0".equals(id)) {
             dialog.show();

@@ -32,6 +32,7 @@ import com.jalmefen.guangxivideo.api.CategoryApi;
 import com.jalmefen.guangxivideo.bean.CategoryBean;
 import com.jalmefen.guangxivideo.db.DBTools;
 import com.jalmefen.guangxivideo.utils.CheckNetworkState;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.HideChiTieInterface;
 import com.jalmefen.guangxivideo.utils.MyBackInterface;
 import com.jalmefen.guangxivideo.utils.MyTopListener;
@@ -58,7 +59,7 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	private List<TextView> homeItems = new ArrayList<TextView>();
 	private int tempIndex = 0;
 	private int mCurrentIndex = 0;
-	private boolean isEidt = false;
+	private boolean isEdit = false;
 	
 	//网络不通的时候，当前主界面的布局views
 	private LinearLayout networkNotLayout;
@@ -82,7 +83,7 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	
 	//右侧下拉按钮View的变量引用
 	private RelativeLayout editTipsLayout;
-	private TextView conpleteTextView;
+	private TextView completeTextView;
 	private ImageButton upHide;
 	private TextView restItemsTextView;
 	private ChiTieView chiTieView;
@@ -132,8 +133,8 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 		downButton.setOnClickListener(this);
 		//编辑提示框
 		editTipsLayout = (RelativeLayout)view.findViewById(R.id.catagory_edit_layout);
-		conpleteTextView = (TextView)view.findViewById(R.id.complete_tip);
-		conpleteTextView.setOnClickListener(this);
+		completeTextView = (TextView)view.findViewById(R.id.complete_tip);
+		completeTextView.setOnClickListener(this);
 		upHide = (ImageButton)view.findViewById(R.id.up_hide);
 		upHide.setOnClickListener(this);
 		restItemsTextView = (TextView)view.findViewById(R.id.edit_tips);
@@ -163,7 +164,7 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	private void getDataByCategoryType() {
 		if("1".equals(mCategoryType)){
 			//获取下级栏目数据
-			request(10002);
+			request(Constant.MSG_GET_LOWER_CATEGORY);
 			vodMainLayout.setVisibility(View.VISIBLE);
 			contentProgramLayout.setVisibility(View.GONE);
 			networkNotLayout.setVisibility(View.GONE);
@@ -185,7 +186,7 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	public Object doInBackground(int requestCode) throws HttpException {
 		Object obj = null;
 		switch(requestCode){
-		case 10002:
+		case Constant.MSG_GET_LOWER_CATEGORY:
 			obj = mCategoryApi.getLowerCategory(mParentCategoryId);
 			break;
 		default:
@@ -198,7 +199,7 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	@Override
 	public void onSuccess(int requestCode, Object result) {
 		switch(requestCode){
-		case 10002:
+		case Constant.MSG_GET_LOWER_CATEGORY:
 			//获取下级栏目数据成功
 			if(dialog!=null){dialog.dismiss();}
 			CategoryBean  categoryBean = (CategoryBean)result;
@@ -394,12 +395,12 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 	
 	public void setTitleTabStyle() {
-		mHandler.sendEmptyMessage(10024);
+		mHandler.sendEmptyMessage(Constant.MSG_SHOW_BOTTOM_LINE);
 		setCurrentTab(mCurrentIndex);
 	}
 	
 	public void changeSelected(int index){
-		for(int i = 0;i < chiTieView.getSelectedDragGridAdapter().getChannnelLst().size();i++){
+		for(int i = 0;i < chiTieView.getSelectedDragGridAdapter().getChannelList().size();i++){
 			if(i==index){
 				mCurrentIndex = i;
 				mViewPager.setCurrentItem(i);
@@ -414,7 +415,7 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	
 	public void setCurrentTab(int index) {
 		mCurrentIndex = index;
-		for(int i = 0;i < chiTieView.getSelectedDragGridAdapter().getChannnelLst().size();i++){
+		for(int i = 0;i < chiTieView.getSelectedDragGridAdapter().getChannelList().size();i++){
 			if(i==index){
 				((ItemCategory)chiTieView.getSelectedDragGridAdapter().getItem(i)).setIsSelected(true);
 			}else{
@@ -482,9 +483,9 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 			fragmentManager = fm;
 		}
 
-		public void delete(int deletePostion){}
+		public void delete(int deletePosition){}
 		
-		public void exchange(int dragPostion, int dropPostion){}
+		public void exchange(int dragPosition, int dropPosition){}
 		@Override
 		public int getCount() {
 			return lists.size();
@@ -497,10 +498,10 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 		
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return chiTieView.getSelectedDragGridAdapter().getChannnelLst().get(position).categoryName;
+			return chiTieView.getSelectedDragGridAdapter().getChannelList().get(position).categoryName;
 		}
 		
-		public void add(ListVideosFragment fragmet){}
+		public void add(ListVideosFragment fragment){}
 		
 		public void clear(){
 			if(lists != null){
@@ -545,11 +546,11 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 			super.handleMessage(msg);
 			switch (msg.what) {
 			
-			case 10000: 		//取得栏目数据失败
+			case Constant.MSG_ERROR: 		//取得栏目数据失败
 				dialog.dismiss();
 				Log.d(TAG, "request error");
 				break;
-			case 10034:
+			case Constant.MSG_SHOW_SELECTED_LINE:
 				int index = (Integer)msg.obj;
 				showSelectedLine(index);
 				break;
@@ -630,19 +631,19 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 	/**
 	 * 点击完成或者显示编辑区域,
-	 * @param isCompleted
+	 * @param show
 	 */
-	private void showEditLayout(boolean isCompleted){
-		if(isCompleted){
+	private void showEditLayout(boolean show){
+		if(show){
 			chiTieView.getSelectedDragGridAdapter().setImgIsVisible(true);
 			upHide.setVisibility(View.GONE);
-			conpleteTextView.setVisibility(View.VISIBLE);
+			completeTextView.setVisibility(View.VISIBLE);
 		}else{
 			chiTieView.getSelectedDragGridAdapter().setImgIsVisible(false);
 			upHide.setVisibility(View.VISIBLE);
-			conpleteTextView.setVisibility(View.GONE);
+			completeTextView.setVisibility(View.GONE);
 		}
-		myBackInterface.myBackPressed(conpleteTextView,upHide,pagerTabStrip,rightDownLayout,editTipsLayout,chiTieView.getSelectedDragGridAdapter(),chiTieView,this);
+		myBackInterface.myBackPressed(completeTextView,upHide,pagerTabStrip,rightDownLayout,editTipsLayout,chiTieView.getSelectedDragGridAdapter(),chiTieView,this);
 		setUnSelectedCatagoryNumbers();
 	}
 	
@@ -654,13 +655,13 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 		editTipsLayout.setVisibility(View.GONE);
 		
 		chiTieView.animateHide();
-		myBackInterface.myBackPressed(conpleteTextView,upHide,pagerTabStrip,rightDownLayout,editTipsLayout,chiTieView.getSelectedDragGridAdapter(),chiTieView,this);
+		myBackInterface.myBackPressed(completeTextView,upHide,pagerTabStrip,rightDownLayout,editTipsLayout,chiTieView.getSelectedDragGridAdapter(),chiTieView,this);
 		setUnSelectedCatagoryNumbers();
 		
 		//是否重新初始化
-		if(isEidt){
+		if(isEdit){
 			reInitAndLoadTitles();
-			isEidt = false;
+			isEdit = false;
 		}
 	}
 	
@@ -669,7 +670,7 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 		rightDownLayout.setVisibility(View.GONE);
 		editTipsLayout.setVisibility(View.VISIBLE);
 		chiTieView.animateShow();
-		myBackInterface.myBackPressed(conpleteTextView,upHide,pagerTabStrip,rightDownLayout,editTipsLayout,chiTieView.getSelectedDragGridAdapter(),chiTieView,this);
+		myBackInterface.myBackPressed(completeTextView,upHide,pagerTabStrip,rightDownLayout,editTipsLayout,chiTieView.getSelectedDragGridAdapter(),chiTieView,this);
 		setUnSelectedCatagoryNumbers();
 	}
 	
@@ -683,19 +684,19 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	public void topOnDeletePosition(int position,DragGridAdapter dragGridAdapter, DragGridAdapter dragUnGridAdapter) {
 		myViewPagerAdapter.delete(position);
 		setUnSelectedCatagoryNumbers();
-		isEidt = true;
+		isEdit = true;
 	}
 
 	@Override
-	public void topOnExchange(int dragPostion, int dropPostion,DragGridAdapter dragGridAdapter) {
-		myViewPagerAdapter.exchange(dragPostion,dropPostion);
-		exchangeTitles(dragPostion,dropPostion);
+	public void topOnExchange(int dragPosition, int dropPosition,DragGridAdapter dragGridAdapter) {
+		myViewPagerAdapter.exchange(dragPosition,dropPosition);
+		exchangeTitles(dragPosition,dropPosition);
 		setUnSelectedCatagoryNumbers();
-		isEidt = false;
+		isEdit = false;
 		reInitAndLoadTitles();
 	}
 
-	public void exchangeTitles(int dragPostion, int dropPostion){
+	public void exchangeTitles(int dragPosition, int dropPosition){
 		
 	}
 	
@@ -706,7 +707,7 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 	
 	private void changeChitieFocus(int position){
-		for(int i = 0;i < chiTieView.getSelectedDragGridAdapter().getChannnelLst().size();i++){
+		for(int i = 0;i < chiTieView.getSelectedDragGridAdapter().getChannelList().size();i++){
 			if(i==position){
 				mCurrentIndex = i;
 				mViewPager.setCurrentItem(i);
@@ -727,19 +728,19 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	@Override
 	public void onlongclickdown() {
 		showEditLayout(true);
-		myBackInterface.myBackPressed(conpleteTextView,upHide,pagerTabStrip,rightDownLayout,editTipsLayout,chiTieView.getSelectedDragGridAdapter(),chiTieView,this);
+		myBackInterface.myBackPressed(completeTextView,upHide,pagerTabStrip,rightDownLayout,editTipsLayout,chiTieView.getSelectedDragGridAdapter(),chiTieView,this);
 	}
 	
 	@Override
 	public void onAddItemClick(ItemCategory addItem) {
 		setUnSelectedCatagoryNumbers();
 		chiTieView.setTag(true);
-		isEidt = true;
+		isEdit = true;
 	}
 	
 	private TextView addTextView(String title) {
 		TextView textView = new TextView(getActivity());
-		textView.setTextColor((getResources()).getColor(R.color.text_title_color));
+		textView.setTextColor(getResources().getColor(R.color.text_title_color));
 		textView.setTextSize(15);
 		textView.setMaxEms(6);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -751,9 +752,9 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	}
 	
 	private void reloadViewPager(){
-		reloadFragments(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		reloadFragments(chiTieView.getSelectedDragGridAdapter().getChannelList());
 		//在主线程取一份副本，后台保存时界面仍可改动栏目
-		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannnelLst());
+		final List<ItemCategory> choices = new ArrayList<ItemCategory>(chiTieView.getSelectedDragGridAdapter().getChannelList());
 		new Thread(new Runnable() {
 			
 			@Override
@@ -765,7 +766,7 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	
 	private void reInitAndLoadTitles() {
 		boolean hasSelected = false;
-		List<ItemCategory> itemcategorys = chiTieView.getSelectedDragGridAdapter().getChannnelLst();
+		List<ItemCategory> itemcategorys = chiTieView.getSelectedDragGridAdapter().getChannelList();
 		if(itemcategorys != null && itemcategorys.size() > 0){
 			for(int i = 0;i < itemcategorys.size();i++){
 				ItemCategory itemCategory = itemcategorys.get(i);
@@ -778,9 +779,9 @@ public class PlaceFragment extends BaseFragment implements ViewPager.OnPageChang
 		reloadViewPager();
 		chiTieView.getSelectedDragGridAdapter().setCurrentSelected(mCurrentIndex);
 		if(!hasSelected){
-			mHandler.sendEmptyMessage(10024);
+			mHandler.sendEmptyMessage(Constant.MSG_SHOW_BOTTOM_LINE);
 		}else{
-			mHandler.obtainMessage(10034, mCurrentIndex).sendToTarget();
+			mHandler.obtainMessage(Constant.MSG_SHOW_SELECTED_LINE, mCurrentIndex).sendToTarget();
 		}
 	}
 	

@@ -20,6 +20,7 @@ import com.jalmefen.guangxivideo.adapter.PlaceListViewAdapter;
 import com.jalmefen.guangxivideo.api.ProgramApi;
 import com.jalmefen.guangxivideo.bean.PageSumBean;
 import com.jalmefen.guangxivideo.bean.ProgramBean;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.MyBackInterface;
 import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
 import com.jalmefen.guangxivideo.view.CommonDialog;
@@ -35,7 +36,7 @@ public class PlaceVideoFragment extends BaseFragment implements
 
     private PullToRefreshListView listView;
     private PlaceListViewAdapter adapter;
-    private ImageView textView;
+    private ImageView imgNotDataView;
     private int mRequestNum = 10;
     private int mCurrentIndex;
     private CommonDialog dialog;
@@ -45,7 +46,7 @@ public class PlaceVideoFragment extends BaseFragment implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10000:
+                case Constant.MSG_ERROR:
                     showGridView(false);
                     if (dialog != null)
                         dialog.dismiss();
@@ -67,8 +68,8 @@ public class PlaceVideoFragment extends BaseFragment implements
         mDataPageSize = 12;
         mProgramApi = new ProgramApi(mContext);
         listView = (PullToRefreshListView) view.findViewById(R.id.ui_shopping_listview);
-        textView = (ImageView) view.findViewById(R.id.ui_shopping_text);
-        textView.setOnClickListener(this);
+        imgNotDataView = (ImageView) view.findViewById(R.id.ui_shopping_text);
+        imgNotDataView.setOnClickListener(this);
         adapter = new PlaceListViewAdapter(getActivity());
         listView.setOnRefreshListener(this);
         mCategoryId = getArguments().getString("category_id");
@@ -81,7 +82,7 @@ public class PlaceVideoFragment extends BaseFragment implements
          */
         requestLowerProgramCount();
         listView.setVisibility(View.VISIBLE);
-        textView.setVisibility(View.GONE);
+        imgNotDataView.setVisibility(View.GONE);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -110,7 +111,7 @@ public class PlaceVideoFragment extends BaseFragment implements
 
     @Override
     public void onClick(View v) {
-        if (v == (View) textView) {
+        if (v == imgNotDataView) {
             mDataPage = 1;
             requestLowerProgramCount(); // 重新取总数，分页才对
         }
@@ -120,10 +121,10 @@ public class PlaceVideoFragment extends BaseFragment implements
     public Object doInBackground(int requestCode) throws HttpException {
         Object result = null;
         switch (requestCode) {
-            case 10004://下级节点的节目列表
+            case Constant.MSG_GET_LOWER_PROGRAM_LIST://下级节点的节目列表
                 result = mProgramApi.getLowerProgramList(mCategoryId, mDataPage, mDataPageSize);
                 break;
-            case 10018://可展开下级节点的节目总数
+            case Constant.MSG_GET_LOWER_PROGRAM_COUNT://可展开下级节点的节目总数
                 result = mProgramApi.getLowerProgramCount(mCategoryId);
                 break;
 
@@ -137,7 +138,7 @@ public class PlaceVideoFragment extends BaseFragment implements
     @Override
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
-            case 10018://可展开下级节点的数量
+            case Constant.MSG_GET_LOWER_PROGRAM_COUNT://可展开下级节点的数量
                 PageSumBean pageSumBean = (PageSumBean) result;
                 if (pageSumBean == null || pageSumBean.getData() == null || "".equals(pageSumBean.getData())) {
                     showGridView(false);
@@ -196,19 +197,19 @@ public class PlaceVideoFragment extends BaseFragment implements
     /**
      * show the list or the placeholder image
      *
-     * @param bd
+     * @param isShow
      */
-    public void showGridView(boolean bd) {
-        if (bd) {
+    public void showGridView(boolean isShow) {
+        if (isShow) {
             if("1".equals(mCategoryType)){
                 listView.setVisibility(View.VISIBLE);
             }else{
                 listView.setVisibility(View.VISIBLE);
             }
-            textView.setVisibility(View.GONE);
+            imgNotDataView.setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.GONE);
-            textView.setVisibility(View.VISIBLE);
+            imgNotDataView.setVisibility(View.VISIBLE);
         }
     }
 

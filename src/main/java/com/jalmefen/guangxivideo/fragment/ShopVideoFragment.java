@@ -21,6 +21,7 @@ import com.jalmefen.guangxivideo.adapter.SubjectListViewAdapter;
 import com.jalmefen.guangxivideo.api.ProgramApi;
 import com.jalmefen.guangxivideo.bean.PageSumBean;
 import com.jalmefen.guangxivideo.bean.ProgramBean;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.MyBackInterface;
 import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
 import com.jalmefen.guangxivideo.view.CommonDialog;
@@ -40,7 +41,7 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 	private CommonDialog dialog;
 	private PullToRefreshListView listView;
 	private SubjectListViewAdapter adapter;
-	private ImageView textView;
+	private ImageView imgNotDataView;
 
 	private ProgramApi mProgramApi;
 	private int mCurrentIndex;
@@ -54,7 +55,7 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 10000:
+			case Constant.MSG_ERROR:
 				showGridView(false);
 				if (dialog != null) {
 					dialog.dismiss();
@@ -79,8 +80,8 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 		mProgramApi = new ProgramApi(mContext);
 		dialog = new CommonDialog(getActivity());
 		listView = (PullToRefreshListView) view.findViewById(R.id.ui_shopping_listview);
-		textView = (ImageView)view.findViewById(R.id.ui_shopping_text);
-		textView.setOnClickListener(this);
+		imgNotDataView = (ImageView)view.findViewById(R.id.ui_shopping_text);
+		imgNotDataView.setOnClickListener(this);
 		adapter = new SubjectListViewAdapter(getActivity());
 		listView.setOnRefreshListener(this);
 		id = getArguments().getString("id", "0"); // 单列表样式不带 id，与第一个标签一样立即加载
@@ -90,7 +91,7 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 		Log.d(TAG, "mCategoryType==" + mCategoryType);
 		mCurrentIndex = 0;
 		listView.setVisibility(View.VISIBLE);
-		textView.setVisibility(View.GONE);
+		imgNotDataView.setVisibility(View.GONE);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -121,7 +122,7 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 
 	@Override
 	public void onClick(View v) {
-		if( v==textView)
+		if( v==imgNotDataView)
 		{
 			mDataPage = 1;
 			requestLowerProgramCount(); // 重新取总数，分页才对
@@ -131,19 +132,19 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 
 	@Override
 	public Object doInBackground(int requestCode) throws HttpException {
-		Object moocResult = null;
+		Object result = null;
 		switch (requestCode) {
-		case 10004:
-			moocResult = mProgramApi.getLowerProgramList(mCategoryId, mDataPage, mDataPageSize);
+		case Constant.MSG_GET_LOWER_PROGRAM_LIST:
+			result = mProgramApi.getLowerProgramList(mCategoryId, mDataPage, mDataPageSize);
 			break;
-		case 10018:
-			moocResult = mProgramApi.getLowerProgramCount(mCategoryId);
+		case Constant.MSG_GET_LOWER_PROGRAM_COUNT:
+			result = mProgramApi.getLowerProgramCount(mCategoryId);
 			break;
 		default:
-			moocResult = super.doInBackground(requestCode);
+			result = super.doInBackground(requestCode);
 			break;
 		}
-		return moocResult;
+		return result;
 	}
 
 	@Override
@@ -153,10 +154,10 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 			// 下拉刷新、上拉加载到底时可推断此处是否获得数据
 			listView.onRefreshComplete();
 
-			ProgramBean home = (ProgramBean) result;
-			if (home != null && home.data != null && home.data.size() > 0) {
+			ProgramBean programBean = (ProgramBean) result;
+			if (programBean != null && programBean.data != null && programBean.data.size() > 0) {
 				showGridView(true);
-				if (home.data.size() >= mDataPageSize) {
+				if (programBean.data.size() >= mDataPageSize) {
 					listView.setMode(PullToRefreshBase.Mode.BOTH);
 				} else {
 					listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -164,10 +165,10 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 				if (mDataPage == 1) {
 					adapter.deleteAllItems();
 					
-					adapter.setDataSource(home.data);
+					adapter.setDataSource(programBean.data);
 					
 				} else {
-					adapter.addItems(home.data);
+					adapter.addItems(programBean.data);
 				}
 				
 			} else if (mDataPage > 1) {
@@ -179,7 +180,7 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 			}
 
 			break;
-		case 10018:
+		case Constant.MSG_GET_LOWER_PROGRAM_COUNT:
 			PageSumBean psb = (PageSumBean) result;
 			if (psb != null && psb.getData() != null && !"".equals(psb.getData())) {
 				mDataTotal = Integer.parseInt(psb.getData());
@@ -218,10 +219,10 @@ public class ShopVideoFragment extends BaseFragment implements PullToRefreshBase
 			} else {
 				listView.setVisibility(View.VISIBLE);
 			}
-			textView.setVisibility(View.GONE);
+			imgNotDataView.setVisibility(View.GONE);
 		} else {
 			listView.setVisibility(View.GONE);
-			textView.setVisibility(View.VISIBLE);
+			imgNotDataView.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -29,6 +29,7 @@ import com.jalmefen.guangxivideo.api.CategoryApi;
 import com.jalmefen.guangxivideo.bean.CategoryBean;
 import com.jalmefen.guangxivideo.db.DBTools;
 import com.jalmefen.guangxivideo.utils.CheckNetworkState;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.MyBackInterface;
 import com.jalmefen.guangxivideo.view.ChiTieView;
 import com.jalmefen.guangxivideo.view.CommonDialog;
@@ -59,8 +60,8 @@ public class ShoppingFragment extends BaseFragment implements ViewPager.OnPageCh
 	private MyViewPagerAdapter myViewPagerAdapter;
 	private List<String> mTitleTabs;
 	private CustomViewPager mViewPager;
-	private HashSet<Integer> hashset;
-	private TextView conpleteTextView;
+	private HashSet<Integer> loadedTabs;
+	private TextView completeTextView;
 
 	private RelativeLayout vodMainLayout;// 课程主界面布局
 	private RelativeLayout contentProgramLayout;// 数据展示布局
@@ -77,7 +78,7 @@ public class ShoppingFragment extends BaseFragment implements ViewPager.OnPageCh
 	private int tempIndex = 0;
 
 	private int mCurrentIndex = 0;// 当前索引
-	private boolean isEidt = false;
+	private boolean isEdit = false;
 	private int itemGet = 6;
 	private String mCategoryType;
 	private ImageButton upHide;
@@ -121,8 +122,8 @@ public class ShoppingFragment extends BaseFragment implements ViewPager.OnPageCh
 		downButton = (ImageButton) fragmentView.findViewById(R.id.btn_other);
 		downButton.setOnClickListener(this);
 		editTipsLayout = (RelativeLayout) fragmentView.findViewById(R.id.catagory_edit_layout);
-		conpleteTextView = (TextView) fragmentView.findViewById(R.id.complete_tip);
-		conpleteTextView.setOnClickListener(this);
+		completeTextView = (TextView) fragmentView.findViewById(R.id.complete_tip);
+		completeTextView.setOnClickListener(this);
 		upHide = (ImageButton) fragmentView.findViewById(R.id.up_hide);
 		upHide.setOnClickListener(this);
 		restItemsTextView = (TextView) fragmentView.findViewById(R.id.edit_tips);
@@ -136,7 +137,7 @@ public class ShoppingFragment extends BaseFragment implements ViewPager.OnPageCh
 
 	private void getDataByCategoryType() {
 		if (mCategoryType == null || "1".equals(mCategoryType)) {
-			request(10002);
+			request(Constant.MSG_GET_LOWER_CATEGORY);
 			vodMainLayout.setVisibility(View.VISIBLE);
 			contentProgramLayout.setVisibility(View.GONE);
 			networkNotLayout.setVisibility(View.GONE);
@@ -156,16 +157,16 @@ public class ShoppingFragment extends BaseFragment implements ViewPager.OnPageCh
 
 	@Override
 	public Object doInBackground(int requestCode) throws HttpException {
-		Object moocResult = null;
+		Object result = null;
 		switch (requestCode) {
-		case 10002:
-			moocResult = mCategoryApi.getLowerCategory(mParentCategoryId);
+		case Constant.MSG_GET_LOWER_CATEGORY:
+			result = mCategoryApi.getLowerCategory(mParentCategoryId);
 			break;
 		default:
-			moocResult = super.doInBackground(requestCode);
+			result = super.doInBackground(requestCode);
 			break;
 		}
-		return moocResult;
+		return result;
 	}
 
 	// 广播接收者
@@ -196,11 +197,11 @@ public class ShoppingFragment extends BaseFragment implements ViewPager.OnPageCh
 			dialog.dismiss();
 		}
 		switch (requestCode) {
-		case 10002:
+		case Constant.MSG_GET_LOWER_CATEGORY:
 
-			CategoryBean line = (CategoryBean) result;
-			if (line != null && line.data != null && line.data.size() > 0) {
-				datas = line.data;
+			CategoryBean categoryBean = (CategoryBean) result;
+			if (categoryBean != null && categoryBean.data != null && categoryBean.data.size() > 0) {
+				datas = categoryBean.data;
 				setMoreFragmentTabStyle(datas);
 			} else {
 				Log.d(TAG, "MSG_GET_LOWER_CATEGORY null");
@@ -256,8 +257,8 @@ public class ShoppingFragment extends BaseFragment implements ViewPager.OnPageCh
 	public void setMoreFragmentTabStyle(List<CategoryBean.Category> data) {
 		mTitleTabs = new ArrayList<String>();
 		fragmentList = new ArrayList<Fragment>();
-		hashset = new HashSet<Integer>();
-		hashset.add(0);
+		loadedTabs = new HashSet<Integer>();
+		loadedTabs.add(0);
 		if (data != null) {
 			for (int i = 0; i < data.size(); i++) {
 				CategoryBean.Category bean = data.get(i);
@@ -339,16 +340,16 @@ public class ShoppingFragment extends BaseFragment implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		if (!hashset.contains(arg0)) {
-			((ShopVideoFragment) fragmentList.get(arg0)).initViews();
-			hashset.add(arg0);
+	public void onPageSelected(int position) {
+		if (!loadedTabs.contains(position)) {
+			((ShopVideoFragment) fragmentList.get(position)).initViews();
+			loadedTabs.add(position);
 		}
 	}
 
 	public void setCurrentTab(int index) {
 		mCurrentIndex = index;
-		for (int i = 0; i < chiTieView.getSelectedDragGridAdapter().getChannnelLst().size(); i++) {
+		for (int i = 0; i < chiTieView.getSelectedDragGridAdapter().getChannelList().size(); i++) {
 			if (i == index) {
 				((ItemCategory) chiTieView.getSelectedDragGridAdapter().getItem(i)).setIsSelected(true);
 			} else {

@@ -349,10 +349,8 @@ public class TvLiveFragment extends BaseFragment implements PullToRefreshBase.On
 
     private void getWindowWidth(){
         Pair<Integer, Integer> res = ScreenResolution.getResolution(getContext());
-        int windowWidth = res.first;
-        int windowHeight = res.second;
-        winWidth = windowWidth;
-        winHeight = windowHeight;
+        winWidth = res.first;
+        winHeight = res.second;
     }
 
     private boolean isLandscape(){
@@ -368,12 +366,12 @@ public class TvLiveFragment extends BaseFragment implements PullToRefreshBase.On
     }
 
     private void changeViewPortrait(){
-        int mHeight = winWidth * 9 / 16; //竖屏默认是16比9
+        int height = winWidth * 9 / 16; //竖屏默认是16比9
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) seVideoLayout.getLayoutParams();
         layoutParams.width = winWidth;
-        layoutParams.height = mHeight;
+        layoutParams.height = height;
         seVideoLayout.setLayoutParams(layoutParams);
-        seVideoLayout.getSeVideoView1().changeVideoLayout(winWidth,mHeight);
+        seVideoLayout.getSeVideoView1().changeVideoLayout(winWidth,height);
     }
 
     @Override
@@ -393,7 +391,7 @@ public class TvLiveFragment extends BaseFragment implements PullToRefreshBase.On
             changeViewLandscape();
             seVideoLayout.getSeVideoBottomBar().getChangeBtn().setBackgroundResource(R.drawable.small_selector);
             mFragmentTagActivity.hide();
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }else{
             changeViewPortrait();
             seVideoLayout.getSeVideoBottomBar().getChangeBtn().setBackgroundResource(R.drawable.full_selector);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -26,6 +27,7 @@ import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.api.CategoryApi;
 import com.jalmefen.guangxivideo.bean.CategoryBean;
 import com.jalmefen.guangxivideo.utils.CheckNetworkState;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.MyBackInterface;
 import com.jalmefen.guangxivideo.view.CustomViewPager;
 import com.jalmefen.guangxivideo.view.PagerSlidingTabStrip;
@@ -38,7 +40,7 @@ import java.util.List;
 /**
  * 点播模块
  */
-@SuppressLint("NewApi") @TargetApi(11)
+@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class VodFragment extends BaseFragment implements  ViewPager.OnPageChangeListener, View.OnClickListener{
 
     private static final String TAG = VodFragment.class.getSimpleName();
@@ -51,7 +53,7 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
     private RelativeLayout editTipsLayout;
     private TextView restItemsTextView;
     private ImageButton upHide;
-    private TextView conpleteTextView;
+    private TextView completeTextView;
     private List<Fragment> fragmentList;
     private PagerSlidingTabStrip pagerTabStrip;
     private RelativeLayout rightDownLayout;
@@ -63,7 +65,7 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
     private String mCategoryType;
     private String mParentCategoryId;
     private MyBackInterface myBackInterface;
-    private HashSet<Integer> hashset;
+    private HashSet<Integer> loadedTabs;
 
     
 	@Override
@@ -91,8 +93,8 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
 		downButton.setOnClickListener(this);
 		
 		editTipsLayout = (RelativeLayout) fragmentView.findViewById(R.id.catagory_edit_layout);
-		conpleteTextView = (TextView) fragmentView.findViewById(R.id.complete_tip);
-		conpleteTextView.setOnClickListener(this);
+		completeTextView = (TextView) fragmentView.findViewById(R.id.complete_tip);
+		completeTextView.setOnClickListener(this);
 		upHide = (ImageButton) fragmentView.findViewById(R.id.up_hide);
 		upHide.setOnClickListener(this);
 		
@@ -114,7 +116,7 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
 	
 	private void getDataByCategoryType(){
     	if("1".equals(mCategoryType)) {
-    		request(10002);
+    		request(Constant.MSG_GET_LOWER_CATEGORY);
     		vodMainLayout.setVisibility(View.VISIBLE);
     		contentProgramLayout.setVisibility(View.GONE);
     		networkNotLayout.setVisibility(View.GONE);
@@ -141,7 +143,7 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
 	public Object doInBackground(int requestCode) throws HttpException {
 		Object object;
         switch (requestCode) {
-        case 10002:
+        case Constant.MSG_GET_LOWER_CATEGORY:
         	object = mCategoryApi.getLowerCategory(mParentCategoryId);
         	break;
         default:
@@ -154,11 +156,11 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
 	@Override
 	public void onSuccess(int requestCode, Object result) {
 		switch (requestCode) {
-		case 10002:
+		case Constant.MSG_GET_LOWER_CATEGORY:
 			if(result != null) {
-                CategoryBean mCategoryBean = (CategoryBean) result;
-                if(mCategoryBean != null && mCategoryBean.data != null && mCategoryBean.data.size() > 0){
-                	setMoreFragmentTabStyle(mCategoryBean.data);
+                CategoryBean categoryBean = (CategoryBean) result;
+                if(categoryBean != null && categoryBean.data != null && categoryBean.data.size() > 0){
+                	setMoreFragmentTabStyle(categoryBean.data);
                 }else {
                 	Log.d(TAG,"MSG_GET_LOWER_CATEGORY null");
                 }
@@ -173,34 +175,34 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
 	}
 
 	
-	public void setMoreFragmentListStyle(String category_id){
-	    MoreVideoFragment mMoreVideoFragmentList = new MoreVideoFragment();
+	public void setMoreFragmentListStyle(String categoryId){
+	    MoreVideoFragment fragment = new MoreVideoFragment();
 	    Bundle bundle = new Bundle();
-	    bundle.putString("category_id", category_id);
+	    bundle.putString("category_id", categoryId);
 	    bundle.putString("id", "0");
-	    mMoreVideoFragmentList.setArguments(bundle);
+	    fragment.setArguments(bundle);
 	    FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
-	    mTransaction.add(R.id.contentProgramLayout, mMoreVideoFragmentList);
+	    mTransaction.add(R.id.contentProgramLayout, fragment);
 	    mTransaction.commit();
 	}
 	
 	
-	public void setMoreFragmentTabStyle(List<CategoryBean.Category> mCategoryBean) {
+	public void setMoreFragmentTabStyle(List<CategoryBean.Category> categories) {
 		mTitleTabs = new ArrayList<String>();
 		fragmentList = new ArrayList<Fragment>();
-		hashset = new HashSet<Integer>();
-		hashset.add(0);
-		if(mCategoryBean != null){
-			for (int i = 0; i < mCategoryBean.size(); i++) {
-				CategoryBean.Category entity = mCategoryBean.get(i);
-				MoreVideoFragment mMoreVideoFragmentList = new MoreVideoFragment();
+		loadedTabs = new HashSet<Integer>();
+		loadedTabs.add(0);
+		if(categories != null){
+			for (int i = 0; i < categories.size(); i++) {
+				CategoryBean.Category entity = categories.get(i);
+				MoreVideoFragment fragment = new MoreVideoFragment();
 				Bundle bundle = new Bundle();
 				bundle.putString("id", String.valueOf(i));
 				bundle.putString("category_id", entity.categoryId);
 				bundle.putString("category_type", entity.subContentType);
-				mMoreVideoFragmentList.setArguments(bundle);
+				fragment.setArguments(bundle);
 				mTitleTabs.add(entity.categoryName);
-				fragmentList.add(mMoreVideoFragmentList);
+				fragmentList.add(fragment);
 			}
 		}
 		
@@ -268,9 +270,9 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
 
 	@Override
 	public void onPageSelected(int position) {
-		if(!hashset.contains(position)) {
+		if(!loadedTabs.contains(position)) {
 			((MoreVideoFragment)fragmentList.get(position)).initViews();
-			hashset.add(position);
+			loadedTabs.add(position);
 		}
 	}
 

@@ -27,7 +27,7 @@ public class DragGridAdapter extends ArrayListAdapter<ItemCategory> {
 	private boolean isChanged = false;
 	private boolean imgIsVisible = false;
 	private ViewExchange viewExchange;
-	private DeletePosition deletePosion;
+	private DeletePosition deletePosition;
 
 	private Context context;
 
@@ -50,7 +50,7 @@ public class DragGridAdapter extends ArrayListAdapter<ItemCategory> {
 	}
 
 	public void setListViewItemCheckListener(DeletePosition listViewItemCheckListener) {
-		this.deletePosion = listViewItemCheckListener;
+		this.deletePosition = listViewItemCheckListener;
 	}
 
 	public boolean isImgIsVisible() {
@@ -63,7 +63,7 @@ public class DragGridAdapter extends ArrayListAdapter<ItemCategory> {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final int currentPositon = position;
+		final int currentPosition = position;
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.subscribe_category_item, null);
 		ImageView iconDelete = (ImageView) view.findViewById(R.id.icon_delete);
@@ -90,7 +90,7 @@ public class DragGridAdapter extends ArrayListAdapter<ItemCategory> {
 
 			public void onClick(View v) {
 
-				deletePosion.onDeletePosition(currentPositon);
+				deletePosition.onDeletePosition(currentPosition);
 
 			}
 		});
@@ -119,7 +119,7 @@ public class DragGridAdapter extends ArrayListAdapter<ItemCategory> {
 		notifyDataSetChanged();
 	}
 
-	public List<ItemCategory> getChannnelLst() {
+	public List<ItemCategory> getChannelList() {
 		return mList;
 	}
 
