@@ -66,10 +66,10 @@ public class BaseApplication extends SDKApplication implements APPOnCrashListene
 	/* end 客户端连接动作分发器 -- */
 
     public static SDKApplication getInstance(){
-        return BaseApplication.getInstance_2();
+        return BaseApplication.getBaseApplication();
     }
 
-    public static synchronized BaseApplication getInstance_2() {
+    public static synchronized BaseApplication getBaseApplication() {
         return mApplication;
     }
 
@@ -250,12 +250,12 @@ public class BaseApplication extends SDKApplication implements APPOnCrashListene
         return videoManager;
     }
 
-    public void addActvity(Activity activity){
+    public void addActivity(Activity activity){
         records.add(activity);
         Logger.d(TAG, "Current Acitvity Size :"+getCurrentActivitySize());
     }
 
-    public void removeActvity(Activity activity){
+    public void removeActivity(Activity activity){
         records.remove(activity);
         Logger.d(TAG, "Current Acitvity Size :"+getCurrentActivitySize());
     }

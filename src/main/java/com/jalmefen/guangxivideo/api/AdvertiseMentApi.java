@@ -20,11 +20,11 @@ public class AdvertiseMentApi extends BaseAction {
 	/**接口方法名**/
 	private static final String METHOD = "method";
 	/**视讯广告*/
-	private static final String HETHOD_ADVER_VIDEO = "gxtv.videoad.query";
+	private static final String METHOD_ADVER_VIDEO = "gxtv.videoad.query";
 	/**首页广告图片*/
 	private static final String METHOD_HOME_IMAGE = "gxtv.homepagead.query";
 	/**登录启动页广告*/
-	private static final String METHOD_lOGIN_IMAGE = "gxtv.loginad.query";
+	private static final String METHOD_LOGIN_IMAGE = "gxtv.loginad.query";
 
 	private static final String TAG = AdvertiseMentApi.class.getSimpleName();
 	
@@ -44,13 +44,13 @@ public class AdvertiseMentApi extends BaseAction {
 		
 		Resource resource = new Resource();
 		resource.setResource_name("LoginAdImage");
-		resource.setResource_url(METHOD_lOGIN_IMAGE);
+		resource.setResource_url(METHOD_LOGIN_IMAGE);
 		resource.setResource_page(0);
 		
 		try {
 			final String url = super.getDomain(Constant.DOMAIN);
 			final RequestParams params = new RequestParams();
-			params.put(METHOD, METHOD_lOGIN_IMAGE);
+			params.put(METHOD, METHOD_LOGIN_IMAGE);
 			
 			String paramStr = "{}";
 			params.put("data", paramStr);
@@ -63,7 +63,7 @@ public class AdvertiseMentApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getLoginAdImage() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -102,7 +102,7 @@ public class AdvertiseMentApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getHomeAdImage() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -123,13 +123,13 @@ public class AdvertiseMentApi extends BaseAction {
 		
 		Resource resource = new Resource();
 		resource.setResource_name("VideoAd");
-		resource.setResource_url(HETHOD_ADVER_VIDEO);
+		resource.setResource_url(METHOD_ADVER_VIDEO);
 		resource.setResource_page(0);
 		
 		try {
 			final String url = super.getDomain(Constant.DOMAIN);
 			final RequestParams params = new RequestParams();
-			params.put(METHOD, HETHOD_ADVER_VIDEO);
+			params.put(METHOD, METHOD_ADVER_VIDEO);
 			String paramStr = "{}";
 			params.put("data", paramStr);
 			response = new VideoAdResult();
@@ -142,7 +142,7 @@ public class AdvertiseMentApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getVideoAd() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {

@@ -58,7 +58,7 @@ public class CategoryApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getTopCategory() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -103,7 +103,7 @@ public class CategoryApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getLowerCategory error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {

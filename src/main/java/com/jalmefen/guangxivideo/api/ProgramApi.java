@@ -83,7 +83,7 @@ public class ProgramApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getRecommendProgramTypeList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -123,7 +123,7 @@ public class ProgramApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getRecommendProgramCount() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -173,7 +173,7 @@ public class ProgramApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getRecommendProgramList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -219,7 +219,7 @@ public class ProgramApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getLowerProgramCount() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -272,7 +272,7 @@ public class ProgramApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getLowerProgramList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG,"result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -314,7 +314,7 @@ public class ProgramApi extends BaseAction {
 			}
 		} catch (HttpException e) {
 			try {
-				String json = dBTools.getResourceURlContent(resource);
+				String json = dBTools.getResourceUrlContent(resource);
 				if (!TextUtils.isEmpty(json)) {
 					ret = super.jsonToBean(json,
 						ProgramCategoryResponse.class);
@@ -356,7 +356,7 @@ public class ProgramApi extends BaseAction {
 			}
 		} catch (HttpException e) {
 			try {
-				String json = dBTools.getResourceURlContent(resource);
+				String json = dBTools.getResourceUrlContent(resource);
 				if (!TextUtils.isEmpty(json)) {
 					ret = super.jsonToBean(json,
 						GetActListResponse.class);
@@ -400,7 +400,7 @@ public class ProgramApi extends BaseAction {
 			}
 		} catch (HttpException e) {
 			try {
-				String json = dBTools.getResourceURlContent(resource);
+				String json = dBTools.getResourceUrlContent(resource);
 				if (!TextUtils.isEmpty(json)) {
 					ret = super.jsonToBean(json,
 						GetActProgramListResponse.class);

@@ -47,7 +47,7 @@ public class SystemInfoApi extends BaseAction {
 		resource.setResource_url(METHOD_SYSTEM_INFO);
 		resource.setResource_page(0);
 		
-		String result = dBTools.getResourceURlContent(resource);
+		String result = dBTools.getResourceUrlContent(resource);
 		try {
 			if (isFirstLoad || TextUtils.isEmpty(result)) {
 				final String url = super.getDomain(Constant.DOMAIN);
@@ -72,7 +72,7 @@ public class SystemInfoApi extends BaseAction {
 				response = jsonToBean(result, TvMessageResult.class);
 			}
 		} catch (Exception e) {
-			result = dBTools.getResourceURlContent(METHOD_SYSTEM_INFO);
+			result = dBTools.getResourceUrlContent(METHOD_SYSTEM_INFO);
 			NLog.e(TAG,"result ==" + result);
 			if (!TextUtils.isEmpty(result)) {
 				try {

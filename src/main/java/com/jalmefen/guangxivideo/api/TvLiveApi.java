@@ -56,7 +56,7 @@ public class TvLiveApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getTvLiveList() error:", e);
-			String result = dBTools.getResourceURlContent(resource) ;
+			String result = dBTools.getResourceUrlContent(resource) ;
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if(!TextUtils.isEmpty(result)){

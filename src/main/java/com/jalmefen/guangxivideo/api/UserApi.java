@@ -53,7 +53,7 @@ public class UserApi extends BaseAction {
 	
 	
 	public UserRegisterResult userRegister(String account, String password, String question, String answer) {
-		UserRegisterResult contactBean = null;
+		UserRegisterResult response = null;
 		try {
 			String url = getDomain(Constant.DOMAIN) ;
 			RequestParams params=new RequestParams();
@@ -64,17 +64,17 @@ public class UserApi extends BaseAction {
 			userRegisterParam.question = question;
 			userRegisterParam.answer = answer;
 			params.put("data", beanTojson(userRegisterParam));
-			contactBean = new UserRegisterResult();
+			response = new UserRegisterResult();
 			String result = httpManager.post(mContext, url, getRequestParams(params, true)) ;
 			if(!TextUtils.isEmpty(result)) {
-				contactBean = jsonToBean(result,UserRegisterResult.class);
+				response = jsonToBean(result,UserRegisterResult.class);
 			}
 		} catch (Exception e) {
 		}
-		return contactBean ;
+		return response ;
 	}
 	public CodeAndQuestonResult findCodeBack(String account, String password, String question, String answer) {
-		CodeAndQuestonResult contactBean = null;
+		CodeAndQuestonResult response = null;
 		try {
 			String url = getDomain(Constant.DOMAIN) ;
 			RequestParams params = new RequestParams();
@@ -85,26 +85,26 @@ public class UserApi extends BaseAction {
 			userRegisterParam.question = question;
 			userRegisterParam.answer = answer;
 			params.put("data", beanTojson(userRegisterParam));
-			contactBean = new CodeAndQuestonResult();
+			response = new CodeAndQuestonResult();
 			String result = httpManager.post(mContext, url, getRequestParams(params, true)) ;
 			if(!TextUtils.isEmpty(result)) {
-				contactBean = jsonToBean(result,CodeAndQuestonResult.class);
+				response = jsonToBean(result,CodeAndQuestonResult.class);
 			}
 		} catch (Exception e) {
-			String result = dBTools.getResourceURlContent(METHOD_USER_FIND_CODE_BACK) ;
+			String result = dBTools.getResourceUrlContent(METHOD_USER_FIND_CODE_BACK) ;
 			if (!TextUtils.isEmpty(result)) {
 				try {
-					contactBean = jsonToBean(result, CodeAndQuestonResult.class);
+					response = jsonToBean(result, CodeAndQuestonResult.class);
 				} catch (HttpException e1) {
 					e1.printStackTrace();
 				}
 			}
 		}
-		return contactBean ;
+		return response ;
 	}
 	
 	public CodeAndQuestonResult getCodeQuestion(String account){
-		CodeAndQuestonResult contactBean = null;
+		CodeAndQuestonResult response = null;
 		try {
 			String url = getDomain(Constant.DOMAIN) ;
 			RequestParams params = new RequestParams();
@@ -114,10 +114,10 @@ public class UserApi extends BaseAction {
 			params.put("data", beanTojson(getCodeQuestionParam));
 			String result = httpManager.post(mContext, url, getRequestParams(params, true)) ;
 			if(!TextUtils.isEmpty(result)) {
-				contactBean = jsonToBean(result,CodeAndQuestonResult.class);
+				response = jsonToBean(result,CodeAndQuestonResult.class);
 			}
 		} catch (Exception e) {
 		}
-		return contactBean ;
+		return response ;
 	}
 }

@@ -106,7 +106,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getVideoRelateList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -195,7 +195,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getVideoCommentCount() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -236,7 +236,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getVideoCommentList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -278,7 +278,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getProductCommentList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -320,7 +320,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getVideoProductCommentList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -359,7 +359,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getCategoryVideoCount() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -400,7 +400,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getCategoryVideoList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -439,7 +439,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getProgramVideoCount() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -480,7 +480,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getProgramVideoList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -519,7 +519,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getKeywordVideoCount() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -560,7 +560,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getKeywordVideoList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -599,7 +599,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getProductVideoCount() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -639,7 +639,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getProductVideoList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {
@@ -681,7 +681,7 @@ public class VideoApi extends BaseAction {
 			}
 		} catch (Exception e) {
 			NLog.e(TAG, "getRecommendProgramList() error:", e);
-			String result = dBTools.getResourceURlContent(resource);
+			String result = dBTools.getResourceUrlContent(resource);
 			try {
 				NLog.e(TAG, "result ==" + result);
 				if (!TextUtils.isEmpty(result)) {

@@ -8,8 +8,8 @@ public class CodeAndQuestonResult extends ResponseBase{
 
     public GetPasswordQuestionResult data;
 
-    public void setGetPasswordQuestionResult(GetPasswordQuestionResult resoult){
-        this.data = resoult;
+    public void setGetPasswordQuestionResult(GetPasswordQuestionResult result){
+        this.data = result;
     }
     public GetPasswordQuestionResult getData(){
         return data;

@@ -26,7 +26,7 @@ public class CollectBean implements Comparable<CollectBean>{
 			this.programId = programId;
 			this.anthologyType = anthologyType;
 		}
-		public void setCollectTile(String collectTitle){
+		public void setCollectTitle(String collectTitle){
 			this.collectTitle = collectTitle;
 		}
 		public String getCollectTitle() {

@@ -194,7 +194,7 @@ public class DBTools {
 	 * @param url
 	 * @return
 	 */
-	public String getResourceURlContent(String url) {
+	public String getResourceUrlContent(String url) {
 
 		QueryBuilder queryBuilder = mResourceDao.queryBuilder();
 		queryBuilder.where(ResourceDao.Properties.Resource_url.eq(url));
@@ -219,8 +219,7 @@ public class DBTools {
 				ResourceDao.Properties.Resource_page.eq(resource.getResource_page())));
 		List<Resource> list = queryBuilder.list();
 		if (list != null && list.size() > 0) {
-			Resource resource2 = list.get(0);
-			return resource2;
+			return list.get(0);
 		}
 		return null;
 	}
@@ -231,7 +230,7 @@ public class DBTools {
 	 * @param resource
 	 * @return
 	 */
-	public String getResourceURlContent(Resource resource) {
+	public String getResourceUrlContent(Resource resource) {
 		QueryBuilder queryBuilder = mResourceDao.queryBuilder();
 		queryBuilder.where(queryBuilder.and(ResourceDao.Properties.Resource_url.eq(resource.getResource_url()), ResourceDao.Properties.Resource_name.eq(resource.getResource_name()),
 				ResourceDao.Properties.Resource_page.eq(resource.getResource_page())));
@@ -356,7 +355,7 @@ public class DBTools {
 			for (int i = clist.size() - 1; i >= 0; i--) {
 				Collect collect = clist.get(i);
 				cb = new CollectBean();
-				cb.setCollectTile(collect.getCollect_title());
+				cb.setCollectTitle(collect.getCollect_title());
 				cb.setAnthologyType(collect.getAnthology_type());
 				cb.setCollectName(collect.getCollect_name());
 				cb.setCollectPic(collect.getCollect_image());
@@ -407,19 +406,19 @@ public class DBTools {
 	 * @param videoId
 	 */
 	public String findDownloadedPath(String videoId) {
-		String savapath = null;
+		String savePath = null;
 		try {
 			QueryBuilder<Download> qb = mDownloadDao.queryBuilder();
 			qb.where(DownloadDao.Properties.Video_id.eq(videoId));
 			List<Download> list = qb.list();
 			if (list != null && list.size() > 0) {
 				Download next = list.get(0);
-				savapath = next.getDownload_savapath(); // 地址
+				savePath = next.getDownload_savapath(); // 地址
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return savapath;
+		return savePath;
 	}
 
 	/**
@@ -468,7 +467,7 @@ public class DBTools {
 	 * @param downloadBean
 	 * @return
 	 */
-	public boolean savaDownloadInfo(DownloadBean downloadBean) {
+	public boolean saveDownloadInfo(DownloadBean downloadBean) {
 		boolean isSucc = false;
 
 		try {
@@ -542,8 +541,7 @@ public class DBTools {
 	 * @return
 	 */
 	public List<Download> getAllDownloadBeans() {
-		List<Download> list = mDownloadDao.loadAll();
-		return list;
+		return mDownloadDao.loadAll();
 
 	}
 

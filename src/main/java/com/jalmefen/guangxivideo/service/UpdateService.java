@@ -37,7 +37,7 @@ public class UpdateService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26 && mNotificationManager != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager != null) {
 			mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					getString(R.string.update), NotificationManager.IMPORTANCE_LOW));
 		}
@@ -127,7 +127,7 @@ public class UpdateService extends Service {
 		if (mNotificationManager == null) {
 			return;
 		}
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
 		builder.setSmallIcon(icon).setContentTitle(getString(R.string.update)).setContentText(text);
 		mNotificationManager.notify(NOTIFY_ID, builder.build());

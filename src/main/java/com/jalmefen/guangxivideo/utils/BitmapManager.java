@@ -144,7 +144,7 @@ public enum BitmapManager {
 	// Download bitmap from the url
 	private Bitmap downloadBitmap(String url, int w, int h) {
 		try {
-			Bitmap bitmap = LoadLocalCacheImage(url);
+			Bitmap bitmap = loadLocalCacheImage(url);
 			if (bitmap != null && !bitmap.isRecycled())
 				return bitmap;
 
@@ -170,7 +170,7 @@ public enum BitmapManager {
 	/*
 	 * 从本地缓存目录加载图片，不需要每次都是网络读取，提升加载速度
 	 */
-	private Bitmap LoadLocalCacheImage(String imageURL) {
+	private Bitmap loadLocalCacheImage(String imageURL) {
 		if (cacheDir != null) {
 			try {
 				String bitmapName = imageURL.substring(imageURL
@@ -219,23 +219,23 @@ public enum BitmapManager {
 			return;
 		}
 
-		FileOutputStream byteArrayOS = null;
+		FileOutputStream outputStream = null;
 		try {
-			File myimgFile = new File(cacheDir.getPath() + "/"
+			File imageFile = new File(cacheDir.getPath() + "/"
 					+ imageURL.substring(imageURL.lastIndexOf("/") + 1));
-			if (!myimgFile.exists()) {
+			if (!imageFile.exists()) {
 				try {
-					myimgFile.createNewFile();
+					imageFile.createNewFile();
 				} catch (IOException e) {
 					Log.d(TAG, "writeToFile failed!");
 				}
 			}
 
-			byteArrayOS = new FileOutputStream(myimgFile);
+			outputStream = new FileOutputStream(imageFile);
 			if (bitmap != null && !bitmap.isRecycled()) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOS);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 				Log.d(TAG, "writeToFile OK");
-				byteArrayOS.close();
+				outputStream.close();
 			} else {
 				Log.d(TAG, "writeToFile222");
 			}
@@ -246,8 +246,8 @@ public enum BitmapManager {
 			Log.d(TAG, "IOException:" + e.toString());
 		} finally {
 			try {
-				if (byteArrayOS != null) {
-					byteArrayOS.close();
+				if (outputStream != null) {
+					outputStream.close();
 				}
 
 			} catch (IOException e) {

@@ -33,7 +33,7 @@ public class CheckNetworkState {
     }
 
     public static int isNet3GorWifi(Context context) {
-        int NetworkType = 3;
+        int networkType = 3;
         ConnectivityManager cm;
         cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -43,14 +43,14 @@ public class CheckNetworkState {
                 ConnectivityManager.TYPE_WIFI).getState();
         if (wifi == NetworkInfo.State.CONNECTED
                 || wifi == NetworkInfo.State.CONNECTING) {
-            NetworkType = 2;
+            networkType = 2;
         } else {
             if (mobile == NetworkInfo.State.CONNECTED
                     || mobile == NetworkInfo.State.CONNECTING) {
-                NetworkType = 1;
+                networkType = 1;
             }
         }
 
-        return NetworkType;
+        return networkType;
     }
 }

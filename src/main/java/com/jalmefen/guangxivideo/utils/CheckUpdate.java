@@ -17,8 +17,8 @@ import com.jalmefen.guangxivideo.service.UpdateService;
 
 public class CheckUpdate {
 	private Context mContext;
-	public void update(final Context mContext) {
-		this.mContext = mContext;
+	public void update(final Context context) {
+		this.mContext = context;
 	}
 
 

@@ -21,7 +21,7 @@ public class Constant {
     public static final String IS_ONLINE = "is_online";
     public final static String LOGIN = "login"; // 用来设置是否登录成功
     public final static String RELOGIN = "relogin"; // 用来设置登录状态（重新登录的功能）
-    public static final String PREFENCE_USER_STATE = "prefence_user_state";
+    public static final String PREFERENCE_USER_STATE = "prefence_user_state";
     public static final String USERNAME = "username";
     public static final String PASSWORD = "password";
     public static final String DOWNLOAD_UPDATE = "android.intent.action.DOWNLOAD_UPDATE";
@@ -68,20 +68,20 @@ public class Constant {
     public final static int SUCCESS = 0;
     public final static int FAIL = 1;
     public final static int NETWORKERROR = 3;
-    public static final String MS_FORMART = "yyyy-MM-dd HH:mm:ss SSS";
+    public static final String MS_FORMAT = "yyyy-MM-dd HH:mm:ss SSS";
 
     public final static int SERVER_UNAVAILABLE = 4;
 
     public final static int UNKNOWERROR = 2;
 
-    public final static int LOGIN_SECCESS = 0;
+    public final static int LOGIN_SUCCESS = 0;
     public final static int LOGIN_ERROR_ACCOUNT_PASS = 3;
     public final static int LOGIN_ERROR = 5;
 
     public static final String SYS_MSG = "sysMsg";
     public static final String SYS_MSG_DIS = "系统消息";
 
-    public static final String ADD_FRIEND_QEQUEST = "好友请求";
+    public static final String ADD_FRIEND_REQUEST = "好友请求";
     public static final String NO_GROUP_FRIEND = "未分组好友";
     public static final String ALL_FRIEND = "所有好友";
     /**
@@ -117,7 +117,7 @@ public class Constant {
     public static final int MSG_GET_LOGIN_AD_IMAGE = 10011;         //加载启动广告图片数据
     public static final int MSG_GET_HOME_AD_IMAGE = 10012;          //加载首页广告图片数据
     public static final int MSG_GET_AD_VIDEO = 10013;               //加载广告视频数据
-    public static final int MAG_GET_SYSTEM_INFO = 10014;            //加载系统信息
+    public static final int MSG_GET_SYSTEM_INFO = 10014;            //加载系统信息
     public static final int MSG_GET_VERSION_INFO = 10015;           //加载升级信息 
     public static final int MSG_GET_VIDEO_PLAY_COUNT = 10016;       //更新视频播放次数
     public static final int MSG_GET_USER_LOGIN = 10017;             //用户登录信息
@@ -149,7 +149,7 @@ public class Constant {
     public static final String INCOME_PARAM_ORDERID = "orderId";
     public static final String INCOME_PARAM_SECURITYID = "securityId";
 
-    public static String ROOT_ADDR = BaseApplication.getInstance_2().getFilesDir().getAbsolutePath();
+    public static String ROOT_ADDR = BaseApplication.getBaseApplication().getFilesDir().getAbsolutePath();
 
     public static boolean currentFlag = false;
     public static String currentPlayVideoId = "";

@@ -12,7 +12,7 @@ import com.jalmefen.guangxivideo.view.DragGridAdapter;
  * fragment 把频道编辑界面交给 activity，返回键时先收起它
  */
 public interface MyBackInterface {
-	boolean myBackPressed(TextView conpleteTextView, ImageButton upHide, HorizontalScrollView bottomBarOut,
+	boolean myBackPressed(TextView completeTextView, ImageButton upHide, HorizontalScrollView bottomBarOut,
 			RelativeLayout rightDownLayout, RelativeLayout editTipsLayout, DragGridAdapter dragGridAdapter,
 			ChiTieView chiTieView, HideChiTieInterface hideChiTieInterface);
 }

@@ -9,7 +9,7 @@ import com.jalmefen.guangxivideo.view.ItemCategory;
 public interface MyTopListener {
 	void topOnDeletePosition(int position, DragGridAdapter dragGridAdapter, DragGridAdapter dragUnGridAdapter);
 
-	void topOnExchange(int dragPostion, int dropPostion, DragGridAdapter dragGridAdapter);
+	void topOnExchange(int dragPosition, int dropPosition, DragGridAdapter dragGridAdapter);
 
 	void reloadItems(DragGridAdapter dragGridAdapter);
 
