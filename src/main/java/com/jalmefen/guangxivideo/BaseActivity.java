@@ -27,24 +27,24 @@ public abstract class BaseActivity extends FragmentActivity implements OnDataLis
     /**
      * 初始化任务
      *
-     * @param requsetCode
+     * @param requestCode
      */
-    public void request(int requsetCode) {
-        mAsyncTaskManager.request(requsetCode, false, this);
+    public void request(int requestCode) {
+        mAsyncTaskManager.request(requestCode, false, this);
     }
 
     /**
      * 初始化任务
      */
-    public void request(int requsetCode, boolean isCheckNetwork) {
-        mAsyncTaskManager.request(requsetCode, isCheckNetwork, this);
+    public void request(int requestCode, boolean isCheckNetwork) {
+        mAsyncTaskManager.request(requestCode, isCheckNetwork, this);
     }
 
     /**
      * 取消任务
      */
-    public void cancelRequest(int requsetCode) {
-        mAsyncTaskManager.cancelRequest(requsetCode);
+    public void cancelRequest(int requestCode) {
+        mAsyncTaskManager.cancelRequest(requestCode);
     }
 
     /**
@@ -79,14 +79,14 @@ public abstract class BaseActivity extends FragmentActivity implements OnDataLis
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         switch (state) {
-            case -999:
+            case AsyncTaskManager.REQUEST_ERROR_CODE:
                 // 请求失败
                 NToast.shortToast(mContext, R.string.common_request_error);
                 break;
-            case -400:
+            case AsyncTaskManager.HTTP_NULL_CODE:
                 NToast.shortToast(mContext, R.string.common_network_unavailable);
                 break;
-            case -200:
+            case AsyncTaskManager.HTTP_ERROR_CODE:
                 NToast.shortToast(mContext, R.string.common_network_error);
                 break;
             default:

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.MyBackInterface;
 import com.sd.core.common.ActivityPageManager;
 import com.sd.core.network.async.AsyncTaskManager;
@@ -69,47 +70,47 @@ public abstract class BaseFragment extends Fragment implements OnDataListener {
      * 获取下级分类列表
      */
     public void requestLowerCategory() {
-        request(10002);
+        request(Constant.MSG_GET_LOWER_CATEGORY);
     }
 
     /**
      * 获取下级节目数量
      */
     public void requestLowerProgramCount() {
-        request(10018);
+        request(Constant.MSG_GET_LOWER_PROGRAM_COUNT);
     }
 
     /**
      * 获取下级节目列表
      */
     public void requestLowerProgramList() {
-        request(10004);
+        request(Constant.MSG_GET_LOWER_PROGRAM_LIST);
     }
 
 
     /**
      * 初始化任务
      *
-     * @param requsetCode
+     * @param requestCode
      */
-    public void request(int requsetCode) {
-        mAsyncTaskManager.request(requsetCode, false, this);
+    public void request(int requestCode) {
+        mAsyncTaskManager.request(requestCode, false, this);
     }
 
 
     /**
      * 初始化任务
      */
-    public void request(int requsetCode, boolean isCheckNetwork) {
-        mAsyncTaskManager.request(requsetCode, isCheckNetwork, this);
+    public void request(int requestCode, boolean isCheckNetwork) {
+        mAsyncTaskManager.request(requestCode, isCheckNetwork, this);
     }
 
 
     /**
      * 取消任务
      */
-    public void cancelRequest(int requsetCode) {
-        mAsyncTaskManager.cancelRequest(requsetCode);
+    public void cancelRequest(int requestCode) {
+        mAsyncTaskManager.cancelRequest(requestCode);
     }
 
     /**
@@ -146,14 +147,14 @@ public abstract class BaseFragment extends Fragment implements OnDataListener {
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         switch (state) {
-            case -999:
+            case AsyncTaskManager.REQUEST_ERROR_CODE:
                 // 请求失败
                 NToast.shortToast(mContext, R.string.common_request_error);
                 break;
-            case -400:
+            case AsyncTaskManager.HTTP_NULL_CODE:
                 NToast.shortToast(mContext, R.string.common_network_unavailable);
                 break;
-            case -200:
+            case AsyncTaskManager.HTTP_ERROR_CODE:
                 NToast.shortToast(mContext, R.string.common_network_error);
                 break;
             default:

@@ -17,6 +17,7 @@ import com.jalmefen.guangxivideo.api.SystemManageInfoApi;
 import com.jalmefen.guangxivideo.bean.TvVersionInfo;
 import com.jalmefen.guangxivideo.bean.TvVersionInfoResult;
 import com.jalmefen.guangxivideo.service.UpdateService;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.TimeUtils;
 import com.jalmefen.guangxivideo.utils.Utility;
 import com.jalmefen.guangxivideo.view.AppDialog;
@@ -49,7 +50,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public Object doInBackground(int requestCode) throws HttpException {
         switch (requestCode) {
-            case 10015:
+            case Constant.MSG_GET_VERSION_INFO:
                 return mSystemManageInfoApi.getVersionInfo(TimeUtils.getDateFromLong("yyyy-MM-dd_HH:mm:ss", System.currentTimeMillis()));
             default:
                 return super.doInBackground(requestCode);
@@ -59,7 +60,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
-            case 10015:
+            case Constant.MSG_GET_VERSION_INFO:
                 final TvVersionInfoResult bean = (TvVersionInfoResult) result;
                 if (bean != null && bean.getData() != null) {
                     TvVersionInfo info = bean.getData();
@@ -82,7 +83,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     updateTipsDialog.setOnItemClickListener(new AppDialog.OnItemClickListener() {
                         @Override
                         public void itemClick(int type) {
-                            if (type == 1) {
+                            if (type == AppDialog.TYPE_ITEM_OK) {
                                 TvVersionInfo tvVersionInfo = bean.getData();
                                 updateUrl = tvVersionInfo.getUpdatePath();
                                 versionName = tvVersionInfo.getVersionName();
@@ -119,7 +120,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.ui_about_btn:
-                request(10015);
+                request(Constant.MSG_GET_VERSION_INFO);
                 break;
         }
     }

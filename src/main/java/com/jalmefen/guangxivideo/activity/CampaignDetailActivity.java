@@ -92,9 +92,9 @@ public class CampaignDetailActivity extends BaseActivity implements AdapterView
                         }
 
                         @Override
-                        public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                        public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
                             imgview.setImageBitmap(null);
-                            imgview.setBackground(new BitmapDrawable(arg2));
+                            imgview.setBackground(new BitmapDrawable(loadedImage));
                         }
 
                         @Override

@@ -37,7 +37,7 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
     private TextView historyTitle;
     private SwipeMenuListView historyList;
     private CollectListViewAdapter adapter;
-    private List<CollectBean> historyBeans = new ArrayList<CollectBean>();
+    private List<CollectBean> collectBeans = new ArrayList<CollectBean>();
     private Button checkBox;
     private TextView deleteAll, cancelAll;
     private DBTools dbTools;
@@ -65,9 +65,9 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void findCollects() {
-        historyBeans = dbTools.getCollects();
-        if (historyBeans.size() > 0 && historyBeans != null) {
-            Collections.sort(historyBeans);//排序
+        collectBeans = dbTools.getCollects();
+        if (collectBeans.size() > 0 && collectBeans != null) {
+            Collections.sort(collectBeans);//排序
             noResourceImage.setVisibility(View.GONE);
             noResourceLayout.setVisibility(View.GONE);
             checkBox.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
             noResoureTips.setText("暂无收藏影片");
             checkBox.setVisibility(View.GONE);
         }
-        adapter.setDataSource(historyBeans);
+        adapter.setDataSource(collectBeans);
     }
 
     private void initView() {
@@ -99,7 +99,7 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
         historyList = (SwipeMenuListView) findViewById(R.id.history_list);
 
         adapter = new CollectListViewAdapter(
-                getApplicationContext(), historyBeans);
+                getApplicationContext(), collectBeans);
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
@@ -120,7 +120,7 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
             public void onMenuItemClick(final int position, SwipeMenu menu,
                                         int index) {
                 if (index == 0) {
-                    createUpdateDialog(mContext, position);
+                    createDeleteDialog(mContext, position);
                 }
             }
         });
@@ -130,10 +130,10 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                CollectBean tempHistoryBean = (CollectBean) adapter.getItem(position);
-                programId = tempHistoryBean.getProgramId();
-                videoId = tempHistoryBean.getVideoId();
-                videoPic = tempHistoryBean.getCollectPic();
+                CollectBean collectBean = (CollectBean) adapter.getItem(position);
+                programId = collectBean.getProgramId();
+                videoId = collectBean.getVideoId();
+                videoPic = collectBean.getCollectPic();
                 // 播放视频
                 Intent intent = new Intent(mContext, VideoPlayerActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -141,8 +141,8 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("video_id", videoId);
                 intent.putExtra("activity_name", "SubjectDetailActivity");
                 intent.putExtra("video_pic", videoPic);
-                intent.putExtra("resourceName", tempHistoryBean.getCollectName());
-                intent.putExtra("anthology_type", tempHistoryBean.getAnthologyType());
+                intent.putExtra("resourceName", collectBean.getCollectName());
+                intent.putExtra("anthology_type", collectBean.getAnthologyType());
                 mContext.startActivity(intent);
             }
 
@@ -161,7 +161,7 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
                 AppAlertDialog alertDialog = new AppAlertDialog(mContext, new AppAlertDialog.OnItemClickListener() {
                     @Override
                     public void itemClick(int type) {
-                        if (type == 1) {
+                        if (type == AppDialog.TYPE_ITEM_OK) {
                             doDeleteAllAction();
                         }
 
@@ -192,24 +192,24 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
     /**
      * 创建对话框
      */
-    private void createUpdateDialog(Context mContext, final int position) {
-        final AppDialog updateTipsDialog = new AppDialog(mContext);
-        updateTipsDialog.setOnItemClickListener(new AppDialog.OnItemClickListener() {
+    private void createDeleteDialog(Context mContext, final int position) {
+        final AppDialog deleteTipsDialog = new AppDialog(mContext);
+        deleteTipsDialog.setOnItemClickListener(new AppDialog.OnItemClickListener() {
             @Override
             public void itemClick(int type) {
-                if (type == 1) {
+                if (type == AppDialog.TYPE_ITEM_OK) {
                     deleteAndRefresh(position);
                 }
 
             }
         });
-        updateTipsDialog.show(mContext.getString(R.string.prompt), mContext.getString(R.string
+        deleteTipsDialog.show(mContext.getString(R.string.prompt), mContext.getString(R.string
                 .delete_tips));
     }
 
     public void deleteAndRefresh(int position) {
-        CollectBean tempHistoryBean = (CollectBean) adapter.getItem(position);
-        dbTools.deleteCollectWithName(tempHistoryBean.getCollectName());
+        CollectBean collectBean = (CollectBean) adapter.getItem(position);
+        dbTools.deleteCollectWithName(collectBean.getCollectName());
         adapter.deletePosition(position);
         adapter.notifyDataSetChanged();
         findCollects();

@@ -17,6 +17,7 @@ import com.jalmefen.guangxivideo.BaseActivity;
 import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.api.VideoApi;
 import com.jalmefen.guangxivideo.bean.ResponseBase;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.RegexUtil;
 import com.sd.core.network.http.HttpException;
 import com.sd.core.utils.NToast;
@@ -37,7 +38,7 @@ public class CommentActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 10026:
+			case Constant.MSG_VIDEO_COMMENT_ADD:
 				final ResponseBase responseBase = (ResponseBase) msg.obj;
 				if (null == responseBase || null == responseBase.getMessage() || "".equals(responseBase.getMessage())) {
 					Toast.makeText(mContext, "评论失败！", Toast.LENGTH_SHORT).show();
@@ -65,7 +66,7 @@ public class CommentActivity extends BaseActivity {
 					Toast.makeText(mContext, "评论不能为空！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				request(10026);
+				request(Constant.MSG_VIDEO_COMMENT_ADD);
 				break;
 			default:
 				break;
@@ -117,7 +118,7 @@ public class CommentActivity extends BaseActivity {
 	public Object doInBackground(int requestCode) throws HttpException {
 		Object object = null;
 		switch (requestCode) {
-		case 10026:
+		case Constant.MSG_VIDEO_COMMENT_ADD:
 			// 发评分
 			if (mRating > 0) {
 				mVideoApi.addVideoScore(mVideoId, mUserId, String.valueOf(10));
@@ -136,7 +137,7 @@ public class CommentActivity extends BaseActivity {
 	@Override
 	public void onSuccess(int requestCode, Object result) {
 		switch (requestCode) {
-		case 10026:
+		case Constant.MSG_VIDEO_COMMENT_ADD:
 			ResponseBase responseBase = (ResponseBase) result;
 			if (null == responseBase || null == responseBase.getMessage() || "".equals(responseBase.getMessage())) {
 				NToast.shortToast(mContext, "评论失败！");

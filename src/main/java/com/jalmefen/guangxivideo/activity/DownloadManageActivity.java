@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -39,6 +40,7 @@ import com.jalmefen.guangxivideo.swipeview.SwipeMenuCreator;
 import com.jalmefen.guangxivideo.swipeview.SwipeMenuItem;
 import com.jalmefen.guangxivideo.swipeview.SwipeMenuLayout;
 import com.jalmefen.guangxivideo.swipeview.SwipeMenuListView;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.ProgressCtrlPanel;
 import com.jalmefen.guangxivideo.utils.ProgressCtrlProxy;
 import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
@@ -112,7 +114,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.DOWNLOAD_UPDATE");
+		filter.addAction(Constant.DOWNLOAD_UPDATE);
 		registerReceiver(mReceiver, filter);
 		bindService(new Intent(this, FileService.class), mServiceConnection,
 				Context.BIND_AUTO_CREATE | Context.BIND_DEBUG_UNBIND);
@@ -177,7 +179,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 				openItem.setWidth(dp2px(90));
 				openItem.setTitle("删除");
 				openItem.setTitleSize(20);
-				openItem.setTitleColor(0xffffffff);
+				openItem.setTitleColor(Color.WHITE);
 				menu.addMenuItem(openItem);
 			}
 		};
@@ -189,7 +191,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 				switch (index) {
 					// 注：选择删除一项后，程序暂停或者下一任务，确定删除后刷新list
 					case 0:
-						createUpdateDialog(mContext, position);
+						createDeleteDialog(mContext, position);
 						break;
 				}
 			}
@@ -209,8 +211,8 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 		}
 		String videoId = mListDownload.get(position).videoId;
 		dbTools.deleteDownloadChoosed(videoId);
-		String savaPath = mListDownload.get(position).savePath;
-		File downloadFile = savaPath == null ? null : new File(savaPath);
+		String savePath = mListDownload.get(position).savePath;
+		File downloadFile = savePath == null ? null : new File(savePath);
 		if (downloadFile != null && downloadFile.exists()) {
 			downloadFile.delete();
 		}
@@ -228,7 +230,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void createUpdateDialog(Context context, final int position) {
+	private void createDeleteDialog(Context context, final int position) {
 		AlertDialog dialog = null;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(context.getString(R.string.delete_dialog))
 				.setMessage(context.getString(R.string.delete_tips))
@@ -327,7 +329,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if ("android.intent.action.DOWNLOAD_UPDATE".equals(action)) {
+			if (Constant.DOWNLOAD_UPDATE.equals(action)) {
 				int downloadState = intent.getIntExtra("down_state", 0);// 是否下载完成的标识
 				if (downloadState == 1) { // 完成
 					if (mFileService != null) {
@@ -385,7 +387,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.download_list_item_layout, null);
 				holder = new ViewHolder();
-				holder.custormImageView = (CustomImageView) convertView.findViewById(R.id.video_img);
+				holder.customImageView = (CustomImageView) convertView.findViewById(R.id.video_img);
 				holder.videoNameTextView = (TextView) convertView.findViewById(R.id.download_item_name);
 				holder.downloadSeekBar = (SeekBar) convertView.findViewById(R.id.download_progress);
 				holder.downloadInfoTextView = (TextView) convertView.findViewById(R.id.download_progress_info);
@@ -394,7 +396,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.custormImageView.setOnClickListener(new View.OnClickListener() {
+			holder.customImageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Log.d(TAG, "--downloadList onItemClick--");
@@ -453,7 +455,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 			String imgUrl = mListDownload.get(position).downloadPic;
 			String videoName = mListDownload.get(position).downloadName;
 			if (!TextUtils.isEmpty(imgUrl)) {
-				holder.custormImageView.setImageHttpUrl(imgUrl);
+				holder.customImageView.setImageHttpUrl(imgUrl);
 			}
 			if (!TextUtils.isEmpty(videoName)) {
 				holder.videoNameTextView.setText(videoName);
@@ -462,8 +464,8 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 					&& mListDownload.get(position).videoId.equals(mFileService.getCurrentVideoId())) {
 				holder.downloadSeekBar.setMax(currentDownLength);
 				holder.downloadSeekBar.setProgress(currentDownSize);
-				float fileSize = (float) (holder.downloadSeekBar.getMax() / 1024f / 1024f);
-				float downloadSize = (float) (currentDownSize / 1024f / 1024f);
+				float fileSize = holder.downloadSeekBar.getMax() / 1024f / 1024f;
+				float downloadSize = currentDownSize / 1024f / 1024f;
 				DecimalFormat decimalFormat = new DecimalFormat("#.##");
 				String downloadProgressInfo = decimalFormat.format(downloadSize) + "M" + "/"
 						+ decimalFormat.format(fileSize) + "M";
@@ -482,8 +484,8 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 					} else {
 						holder.downloadSeekBar.setMax(lengthTotal);
 						holder.downloadSeekBar.setProgress(downloadLength);
-						float fileSize = (float) (holder.downloadSeekBar.getMax() / 1024f / 1024f);
-						float downloadSize = (float) (mListDownload.get(position).downloadLength / 1024f / 1024f);
+						float fileSize = holder.downloadSeekBar.getMax() / 1024f / 1024f;
+						float downloadSize = mListDownload.get(position).downloadLength / 1024f / 1024f;
 						DecimalFormat decimalFormat = new DecimalFormat("#.##");
 						String downloadProgressInfo = decimalFormat.format(downloadSize) + "M" + "/"
 								+ decimalFormat.format(fileSize) + "M";
@@ -500,8 +502,8 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 			if (mListDownload.get(position).downloadState == 1) {
 				holder.downloadSeekBar.setMax(mListDownload.get(position).length);
 				holder.downloadSeekBar.setProgress(mListDownload.get(position).length);
-				float fileSize = (float) (holder.downloadSeekBar.getMax() / 1024f / 1024f);
-				float downloadSize = (float) (mListDownload.get(position).downloadLength / 1024f / 1024f);
+				float fileSize = holder.downloadSeekBar.getMax() / 1024f / 1024f;
+				float downloadSize = mListDownload.get(position).downloadLength / 1024f / 1024f;
 				DecimalFormat decimalFormat = new DecimalFormat("#.##");
 				String downloadProgressInfo = decimalFormat.format(downloadSize) + "M" + "/"
 						+ decimalFormat.format(fileSize) + "M";
@@ -517,7 +519,7 @@ public class DownloadManageActivity extends BaseActivity implements View.OnClick
 		}
 
 		public class ViewHolder {
-			private CustomImageView custormImageView;
+			private CustomImageView customImageView;
 			private TextView videoNameTextView;
 			private SeekBar downloadSeekBar;
 			private TextView downloadInfoTextView;

@@ -93,8 +93,8 @@ public class FeedbackActivity extends BaseActivity{
 				finish();
 				break;
 			case R.id.feedback_btn_publish: 
-				int lenth = feedbackText.getText().toString().length();
-				if (lenth >0 && feedbackText.getText().toString().trim().length() != 0) {
+				int length = feedbackText.getText().toString().length();
+				if (length >0 && feedbackText.getText().toString().trim().length() != 0) {
 					boolean isNetConn = CheckNetworkState.checkNetworkState(mContext);
 					// 判断网络
 					if (!isNetConn) {

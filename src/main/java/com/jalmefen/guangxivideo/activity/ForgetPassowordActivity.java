@@ -18,6 +18,7 @@ import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.api.UserApi;
 import com.jalmefen.guangxivideo.bean.CodeAndQuestonResult;
 import com.jalmefen.guangxivideo.bean.GetPasswordQuestionResult;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.StringUtil;
 import com.jalmefen.guangxivideo.utils.ValidateUtil;
 import com.sd.core.network.http.HttpException;
@@ -100,11 +101,11 @@ public class ForgetPassowordActivity extends BaseActivity implements View.OnClic
 			super.handleMessage(msg);
 			switch (msg.what) {
 			
-			case 10019:
+			case Constant.MSG_GET_PASSWORD_BACK:
 				checkModifyUserCode((CodeAndQuestonResult) msg.obj);
 				break;
 				
-			case 10020:
+			case Constant.MSG_GET_PASSWORD_QUESTION:
 				checkGetQuestionAnswer((CodeAndQuestonResult) msg.obj);
 				break;
 				
@@ -198,7 +199,7 @@ public class ForgetPassowordActivity extends BaseActivity implements View.OnClic
 			if(!TextUtils.isEmpty(userAccount)){
 				
 				if(ValidateUtil.isMobile(userAccount)||ValidateUtil.isEmail(userAccount)){
-					request(10020, true);
+					request(Constant.MSG_GET_PASSWORD_QUESTION, true);
 				}else{
 					Toast.makeText(context, "账号必须是手机号或邮箱！", Toast.LENGTH_LONG).show();
 				}
@@ -274,7 +275,7 @@ public class ForgetPassowordActivity extends BaseActivity implements View.OnClic
 				Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
 			}else if(newCode.length() >= 6&&newCode.length() >= 6&&confirmCode.length() >=6
 					&&confirmCode.length()>=6){
-				request(10019,true);
+				request(Constant.MSG_GET_PASSWORD_BACK,true);
 			}else{
 				Toast.makeText(context, "密码最少为6位！", Toast.LENGTH_LONG).show();
 			}
@@ -285,9 +286,9 @@ public class ForgetPassowordActivity extends BaseActivity implements View.OnClic
 	public Object doInBackground(int requestCode) throws HttpException {
 		Object object = null;
 		
-		if (requestCode == 10019) {
+		if (requestCode == Constant.MSG_GET_PASSWORD_BACK) {
 			object = this.userApi.findCodeBack(userAccount, newCode, question, questionAnswer);
-		} else if (requestCode == 10020) {
+		} else if (requestCode == Constant.MSG_GET_PASSWORD_QUESTION) {
 			object = this.userApi.getCodeQuestion(userAccount);
 		}  else {
 			return super.doInBackground(requestCode);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,14 +133,14 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 	private String mCurrentPlaceType;
 	private String mCurrentShopType;
 	public ChannelListViewAdapter mAdapter;
-	private CategoryBean				reuslt;
+	private CategoryBean				categoryResult;
 	private List<CategoryBean.Category> mListCategories;
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 10000:
+				case Constant.MSG_ERROR:
 					dialog.dismiss();
 					Log.d(TAG, "request error");
 					break;
@@ -218,7 +219,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 		dialog.show();
 		mCategoryApi = new CategoryApi(mContext);
 		mSystemManageInfoApi = new SystemManageInfoApi(mContext);
-		request(10001);
+		request(Constant.MSG_GET_TOP_CATEGORY);
 		
 	}
 
@@ -260,7 +261,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 				break;
 			case R.id.network_not_layout:
 				if(CheckNetworkState.checkNetworkState(FragmentTagActivity.this))
-					request(10001);
+					request(Constant.MSG_GET_TOP_CATEGORY);
 				else {
 					mNetworkNotLayout.setVisibility(View.VISIBLE);
 					mDrawerLayout.setVisibility(View.GONE);
@@ -381,15 +382,15 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 	public Object doInBackground(int requestCode) throws HttpException {
 		Object result = null;
 		switch (requestCode) {
-		case 10001:
-			request(10015);
+		case Constant.MSG_GET_TOP_CATEGORY:
+			request(Constant.MSG_GET_VERSION_INFO);
 			result = mCategoryApi.getTopCategory();
 			break;
-		case 10015:
-		 	String data = TimeUtils.getDateFromLong("yyyy-MM-dd_HH:mm:ss", System.currentTimeMillis());
-			result = mSystemManageInfoApi.getVersionInfo(data);
+		case Constant.MSG_GET_VERSION_INFO:
+		 	String date = TimeUtils.getDateFromLong("yyyy-MM-dd_HH:mm:ss", System.currentTimeMillis());
+			result = mSystemManageInfoApi.getVersionInfo(date);
 			break;
-		case 10045:
+		case Constant.MSG_INIT_MEDIAPLAYER:
 			result = Vitamio.initialize(this, getResources().getIdentifier("libarm", "raw", getPackageName()));
 			break;
 		default:
@@ -402,10 +403,10 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 	@Override
 	public void onSuccess(int requestCode, Object result) {
 		switch (requestCode) {
-		case 10001:
+		case Constant.MSG_GET_TOP_CATEGORY:
 			dialog.dismiss();
 			CategoryBean bean = (CategoryBean) result;
-			reuslt = (CategoryBean) result;
+			categoryResult = (CategoryBean) result;
 			if (bean != null && bean.data != null && bean.data.size() > 0) {
 				mNetworkNotLayout.setVisibility(View.GONE);
 				mDrawerLayout.setVisibility(View.VISIBLE);
@@ -417,10 +418,10 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 				return;
 			}
 			break;
-		case 10015:
-			TvVersionInfoResult bean1 = (TvVersionInfoResult) result;
-			if (bean1 != null && bean1.getData() != null) {
-				TvVersionInfo tvVersionInfo = bean1.getData();
+		case Constant.MSG_GET_VERSION_INFO:
+			TvVersionInfoResult versionInfoResult = (TvVersionInfoResult) result;
+			if (versionInfoResult != null && versionInfoResult.getData() != null) {
+				TvVersionInfo tvVersionInfo = versionInfoResult.getData();
 				startUpdateService(tvVersionInfo,mContext);
 			} else {
 				return;
@@ -440,7 +441,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 
 	@Override
 	public void onResume() {
-		request(10045);
+		request(Constant.MSG_INIT_MEDIAPLAYER);
 		((BaseApplication)getApplication()).bindNetworkService();
 		super.onResume();
 	}
@@ -481,7 +482,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 				case 5:
 					findViewById(R.id.ui_top_history).setVisibility(View.VISIBLE);
 					findViewById(R.id.ui_top_search).setVisibility(View.VISIBLE);
-					isHotVidesFlag = false;
+					isHotVideosFlag = false;
 					if(mHotVideosFragment != null){
 						mHotVideosFragment.setCurrentFlag(false);
 						if(mHotVideosFragment.getView() != null)
@@ -500,13 +501,13 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 				case 1:
 					findViewById(R.id.ui_top_history).setVisibility(View.GONE);
 					findViewById(R.id.ui_top_search).setVisibility(View.GONE);
-					isHotVidesFlag = true;
+					isHotVideosFlag = true;
 					mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 					if(mTvLiveFragment!=null)
 						mTvLiveFragment.setHiddenTvLive(true);
 					Bundle bundle = new Bundle();
-					if (reuslt != null){
-						for (CategoryBean.Category item : reuslt.data) {
+					if (categoryResult != null){
+						for (CategoryBean.Category item : categoryResult.data) {
 							if ("专题节目".equals(item.categoryName) || "频道".equals(item.categoryName)) {
 								bundle.putString("category_id", item.categoryId);
 								bundle.putString("category_type", item.subContentType);
@@ -528,7 +529,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 				case 2:
 					findViewById(R.id.ui_top_history).setVisibility(View.GONE);
 					findViewById(R.id.ui_top_search).setVisibility(View.GONE);
-					isHotVidesFlag = false;
+					isHotVideosFlag = false;
 					if(mHotVideosFragment != null){
 						mHotVideosFragment.setCurrentFlag(false);
 						if(mHotVideosFragment.getView() != null)
@@ -549,7 +550,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 				case 3:
 					findViewById(R.id.ui_top_history).setVisibility(View.GONE);
 					findViewById(R.id.ui_top_search).setVisibility(View.GONE);
-					isHotVidesFlag = false;
+					isHotVideosFlag = false;
 					if(mHotVideosFragment != null){
 						mHotVideosFragment.setCurrentFlag(false);
 						if(mHotVideosFragment.getView() != null)
@@ -557,8 +558,8 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 					}
 					mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 					
-					if (reuslt != null){
-						for (CategoryBean.Category item : reuslt.data) {
+					if (categoryResult != null){
+						for (CategoryBean.Category item : categoryResult.data) {
 							if ("购物".equals(item.categoryName) || "聚惠".equals(item.categoryName)) {
 								mCurrentShopId = item.categoryId;
 								break;
@@ -580,7 +581,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 						mTransaction.show(mShoppingFragment);
 					break;
 				case 4:
-					isHotVidesFlag = false;
+					isHotVideosFlag = false;
 					if(mHotVideosFragment != null){
 						mHotVideosFragment.setCurrentFlag(false);
 						if(mHotVideosFragment.getView() != null)
@@ -599,7 +600,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 						mTransaction.show(mUsInfoFragment);
 					break;
 				default:
-					isHotVidesFlag = false;
+					isHotVideosFlag = false;
 					if(mHotVideosFragment != null){
 						mHotVideosFragment.setCurrentFlag(false);
 						if(mHotVideosFragment.getView() != null)
@@ -707,7 +708,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 		dropDown.findViewById(R.id.home_dropdown_item_about).setOnClickListener(viewClickListener);
 		mDropDownWindow = new PopupWindow(dropDown, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 		// 有背景才会在点击外面时关闭
-		mDropDownWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mDropDownWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDropDownWindow.setOutsideTouchable(true);
 		mDropDownWindow.showAsDropDown(topBarLayout);
 	}
@@ -753,7 +754,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 	private HorizontalScrollView 	bottomBarOut;
 	private RelativeLayout 			rightDownLayout;
 	private RelativeLayout 			editTipsLayout;
-	private TextView	 			conpleteTextView;
+	private TextView	 			completeTextView;
 	private ImageButton 			upHide;
 	private long					firstTime;
 	private boolean 				isChiTieEnable = false;
@@ -766,7 +767,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 				if (dragGridAdapter.isImgIsVisible()) {
 					dragGridAdapter.setImgIsVisible(false);
 					upHide.setVisibility(View.VISIBLE);
-					conpleteTextView.setVisibility(View.GONE);
+					completeTextView.setVisibility(View.GONE);
 					mHideChiTieInterface.hideChiTieFromOut();
 				}else {
 					if (chiTieView.getVisibility() == View.VISIBLE) {
@@ -851,7 +852,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 	
 	private HideChiTieInterface mHideChiTieInterface;
 	@Override
-	public boolean myBackPressed(TextView conpleteTextView, ImageButton upHide, HorizontalScrollView bottomBarOut,
+	public boolean myBackPressed(TextView completeTextView, ImageButton upHide, HorizontalScrollView bottomBarOut,
 			RelativeLayout rightDownLayout, RelativeLayout editTipsLayout, DragGridAdapter dragGridAdapter,
 			ChiTieView chiTieView,HideChiTieInterface hideChiTieInterface) {
 		boolean isPressBack = false;
@@ -861,7 +862,7 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 			this.bottomBarOut = bottomBarOut;
 			this.rightDownLayout = rightDownLayout;
 			this.editTipsLayout = editTipsLayout;
-			this.conpleteTextView = conpleteTextView;
+			this.completeTextView = completeTextView;
 			this.upHide = upHide;
 			isChiTieEnable = true;
 			this.mHideChiTieInterface = hideChiTieInterface;
@@ -873,17 +874,17 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 	}
 	
 	
-	private boolean		isHotVidesFlag = false;//是否是热点视频fragment
+	private boolean		isHotVideosFlag = false;//是否是热点视频fragment
 	public void startUpdateService(TvVersionInfo tvVersionInfo, Context mContext) {
 		String versionName ="";
-		String versionsCode ="";
+		String currentVersion ="";
 		try {
 			String updateUrl = tvVersionInfo.getUpdatePath();
 			versionName = tvVersionInfo.getVersionName();
-			versionsCode = Utility.getVerName(BaseApplication.mApplication, BaseApplication.mApplication.getPackageName());
-			if (!TextUtils.isEmpty(versionsCode) && !TextUtils.isEmpty(versionName)) {
+			currentVersion = Utility.getVerName(BaseApplication.mApplication, BaseApplication.mApplication.getPackageName());
+			if (!TextUtils.isEmpty(currentVersion) && !TextUtils.isEmpty(versionName)) {
 					// 逐段比较，缺的段按 0
-					String[] newer = versionName.split("\\."), older = versionsCode.split("\\.");
+					String[] newer = versionName.split("\\."), older = currentVersion.split("\\.");
 					int diff = 0;
 					for (int i = 0; diff == 0 && i < Math.max(newer.length, older.length); i++) {
 						diff = (i < newer.length ? Integer.parseInt(newer[i]) : 0) - (i < older.length ? Integer.parseInt(older[i]) : 0);
@@ -906,8 +907,8 @@ public class FragmentTagActivity extends BaseActivity implements View.OnTouchLis
 		updateTipsDialog.setOnItemClickListener(new AppDialog.OnItemClickListener() {
 			
 			@Override
-			public void itemClick(int viewId) {
-					if (viewId == 1) {
+			public void itemClick(int type) {
+					if (type == AppDialog.TYPE_ITEM_OK) {
 						Intent updateIntent = new Intent(mContext, UpdateService.class);
 						updateIntent.putExtra("versionName", versionName);
 						updateIntent.putExtra("updateUrl", updateUrl);

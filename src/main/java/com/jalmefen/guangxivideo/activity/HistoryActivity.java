@@ -141,7 +141,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 							int index) {
 						switch (index) {
 						case 0:
-							createUpdateDialog(mContext, position);
+							createDeleteDialog(mContext, position);
 							break;
 						}
 					}
@@ -182,7 +182,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					new AppAlertDialog.OnItemClickListener() {
 						@Override
 						public void itemClick(int type) {
-							if (type == 1) {
+							if (type == AppDialog.TYPE_ITEM_OK) {
 								doDeleteAllAction();
 							} 
 						}
@@ -225,19 +225,19 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 	 * @param mContext
 	 * @param position
 	 */
-	private void createUpdateDialog(Context mContext, final int position) {
-		AppDialog updateTipsDialog = new AppDialog(mContext);
-		updateTipsDialog
+	private void createDeleteDialog(Context mContext, final int position) {
+		AppDialog deleteTipsDialog = new AppDialog(mContext);
+		deleteTipsDialog
 				.setOnItemClickListener(new AppDialog.OnItemClickListener() {
 					@Override
 					public void itemClick(int type) {
 						
-						if (type == 1) { // 确定
+						if (type == AppDialog.TYPE_ITEM_OK) { // 确定
 							deleteAndRefresh(position);
 						} 
 					}
 				});
-		updateTipsDialog.show(mContext.getString(R.string.prompt), mContext
+		deleteTipsDialog.show(mContext.getString(R.string.prompt), mContext
 				.getString(R.string.delete_tips));
 	}
 	

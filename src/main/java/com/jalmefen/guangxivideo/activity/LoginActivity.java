@@ -22,6 +22,7 @@ import com.jalmefen.guangxivideo.BaseActivity;
 import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.api.UserApi;
 import com.jalmefen.guangxivideo.bean.UserLoginResult;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.PreferenceUtils;
 import com.jalmefen.guangxivideo.utils.Session;
 import com.jalmefen.guangxivideo.utils.ValidateUtil;
@@ -56,7 +57,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 // 登陆结果
-                if (msg.what == 10017) {
+                if (msg.what == Constant.MSG_GET_USER_LOGIN) {
                     UserLoginResult loginResult = (UserLoginResult) msg.obj;
                     checkLoginResult(loginResult);
                 }
@@ -184,13 +185,13 @@ public class LoginActivity extends BaseActivity {
         } else if (password.length() < 6) {
             Toast.makeText(context, "密码最少为6位！", Toast.LENGTH_LONG).show();
         } else {
-            request(10017, true);
+            request(Constant.MSG_GET_USER_LOGIN, true);
         }
     }
 
     @Override public Object doInBackground(int what) throws HttpException {
         switch (what) {
-            case 10017:
+            case Constant.MSG_GET_USER_LOGIN:
                 return userApi.userLogin(account, password);
             default:
                 return super.doInBackground(what);
@@ -199,8 +200,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override public void onSuccess(int what, Object result) {
         switch (what) {
-            case 10017:
-                handler.obtainMessage(10017, result).sendToTarget();
+            case Constant.MSG_GET_USER_LOGIN:
+                handler.obtainMessage(Constant.MSG_GET_USER_LOGIN, result).sendToTarget();
                 break;
             default:
                 break;

@@ -18,6 +18,7 @@ import com.jalmefen.guangxivideo.adapter.HomeGridViewAdapter;
 import com.jalmefen.guangxivideo.api.ProgramApi;
 import com.jalmefen.guangxivideo.bean.PageSumBean;
 import com.jalmefen.guangxivideo.bean.ProgramBean;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
 import com.jalmefen.guangxivideo.view.CommonDialog;
 import com.sd.one.widget.pulltorefresh.PullToRefreshBase;
@@ -53,7 +54,7 @@ public class MoreTabActivity extends Activity implements PullToRefreshBase.OnRef
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10004:
+                case Constant.MSG_GET_LOWER_PROGRAM_LIST:
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -75,7 +76,7 @@ public class MoreTabActivity extends Activity implements PullToRefreshBase.OnRef
                         showGridView(false);
                     }
                     break;
-                case 10018:
+                case Constant.MSG_GET_LOWER_PROGRAM_COUNT:
                     dialog.dismiss();
                     mDataTotal = Integer.parseInt(msg.obj.toString());
                     if (mDataTotal == 0) {
@@ -90,7 +91,7 @@ public class MoreTabActivity extends Activity implements PullToRefreshBase.OnRef
                     Log.d(TAG, "mDataTotal==" + mDataTotal);
                     Log.d(TAG, "mDataPageNum==" + mDataPageNum);
                     break;
-                case 10000:
+                case Constant.MSG_ERROR:
                     showGridView(false);
                     if (dialog != null) {
                         dialog.dismiss();
@@ -169,9 +170,9 @@ public class MoreTabActivity extends Activity implements PullToRefreshBase.OnRef
                 ProgramApi programApi = new ProgramApi(MoreTabActivity.this);
                 if (mDataPage == 1) {
                     PageSumBean pageSumBean = programApi.getLowerProgramCount(mChildCategoryId);
-                    mHandler.obtainMessage(10018, pageSumBean == null || pageSumBean.getData() == null ? "0" : pageSumBean.getData()).sendToTarget();
+                    mHandler.obtainMessage(Constant.MSG_GET_LOWER_PROGRAM_COUNT, pageSumBean == null || pageSumBean.getData() == null ? "0" : pageSumBean.getData()).sendToTarget();
                 }
-                mHandler.obtainMessage(10004, programApi.getLowerProgramList(mChildCategoryId, mDataPage, mDataPageSize)).sendToTarget();
+                mHandler.obtainMessage(Constant.MSG_GET_LOWER_PROGRAM_LIST, programApi.getLowerProgramList(mChildCategoryId, mDataPage, mDataPageSize)).sendToTarget();
             }
         }).start();
     }

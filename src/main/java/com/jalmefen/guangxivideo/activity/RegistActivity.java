@@ -29,7 +29,7 @@ public class RegistActivity extends BaseActivity {
                     regist();
                     break;
                 case R.id.ui_regist_protocal:
-                    protocal();
+                    protocol();
                     break;
                 case R.id.ui_regist_copyright:
                     copyright();
@@ -49,8 +49,8 @@ public class RegistActivity extends BaseActivity {
         ImageButton reBtn = (ImageButton) findViewById(R.id.back_arrow);
         reBtn.setOnClickListener(viewClick);
 
-        Button loginBtn = (Button) findViewById(R.id.ui_regist_btn);
-        loginBtn.setOnClickListener(viewClick);
+        Button registBtn = (Button) findViewById(R.id.ui_regist_btn);
+        registBtn.setOnClickListener(viewClick);
 
         TextView protv = (TextView) findViewById(R.id.ui_regist_protocal);
         TextView copytv = (TextView) findViewById(R.id.ui_regist_copyright);
@@ -62,7 +62,7 @@ public class RegistActivity extends BaseActivity {
 
     }
 
-    private void protocal() {
+    private void protocol() {
 
     }
 

@@ -29,6 +29,7 @@ import com.jalmefen.guangxivideo.api.VideoApi;
 import com.jalmefen.guangxivideo.bean.ProgramBean;
 import com.jalmefen.guangxivideo.bean.VideoBean;
 import com.jalmefen.guangxivideo.utils.CheckNetworkState;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.videoplayer.VideoPlayerActivity;
 import com.jalmefen.guangxivideo.view.CommonDialog;
 import com.sd.core.network.http.HttpException;
@@ -71,7 +72,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10010://搜索
+                case Constant.MSG_GET_KEYWORD_VIDEO_LIST://搜索
                     ProgramBean programBean = (ProgramBean) msg.obj;
                     if (programBean != null && programBean.data != null && programBean.data.size() > 0) {
                         mBtnSearch.setText("取消");
@@ -163,7 +164,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         switch (requestCode) {
             case 10003:
                 return mVideoApi.getHotVideos(1, 10);
-            case 10010:
+            case Constant.MSG_GET_KEYWORD_VIDEO_LIST:
                 return mVideoApi.getKeywordVideoList(mEditSearch.getText().toString().trim(), 1, 10);
             default:
                 return super.doInBackground(requestCode);
@@ -188,7 +189,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         return;
                     }
                     break;
-                case 10010:
+                case Constant.MSG_GET_KEYWORD_VIDEO_LIST:
                     final ProgramBean programBean = (ProgramBean) result;
                     if (programBean != null && programBean.data != null && programBean.data.size() > 0) {
                         mBtnSearch.setText("取消");
@@ -247,7 +248,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(mEditSearch.getWindowToken(), 0); //隐藏键盘
-                            request(10010);
+                            request(Constant.MSG_GET_KEYWORD_VIDEO_LIST);
                         } else {
                             NToast.shortToast(mContext, "无可用网络，请查看网络！");
                         }
@@ -278,7 +279,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mEditSearch.getWindowToken(), 0); //隐藏键盘
-            request(10010);
+            request(Constant.MSG_GET_KEYWORD_VIDEO_LIST);
         } else if (parent == mListView) {
             Intent intent = new Intent(this, VideoPlayerActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

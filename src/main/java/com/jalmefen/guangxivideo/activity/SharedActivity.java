@@ -70,7 +70,6 @@ public class SharedActivity extends Activity implements View.OnClickListener, Pl
 
 	private void initView() {
 		shareCancel = (Button) this.findViewById(R.id.share_cancel);
-		shareCancel = (Button)this.findViewById(R.id.share_cancel);
 		shareQZone = (TextView)findViewById(R.id.linearLayout_qzone);
 		shareWChat = (TextView)findViewById(R.id.linearLayout_wechat);
 		shareWxFriend = (TextView)findViewById(R.id.LinearLayout_friend);
@@ -130,7 +129,7 @@ public class SharedActivity extends Activity implements View.OnClickListener, Pl
 	}
 		
 	private void shareWChat() {
-		Platform circle = ShareSDK.getPlatform(this,Wechat.NAME);
+		Platform wechat = ShareSDK.getPlatform(this,Wechat.NAME);
 		Wechat.ShareParams sp = new Wechat.ShareParams();
 		sp.setShareType(6);
 		if(!TextUtils.isEmpty(shareTitle)) {
@@ -141,8 +140,8 @@ public class SharedActivity extends Activity implements View.OnClickListener, Pl
 		sp.setImageUrl(shareImageUrl);
 		sp.setImagePath("");
 		sp.setUrl(shareUrl);
-		circle.setPlatformActionListener(this);
-		circle.share(sp);
+		wechat.setPlatformActionListener(this);
+		wechat.share(sp);
 	}
 
 	private void shareCircleFriend() {
@@ -183,7 +182,7 @@ public class SharedActivity extends Activity implements View.OnClickListener, Pl
 		UIHandler.sendMessage(msg, this);
 	}
 
-	public void onError(Platform palt, int action, Throwable t) {
+	public void onError(Platform plat, int action, Throwable t) {
 		t.printStackTrace();
 		Message msg = new Message();
 		msg.arg1 = 2;
@@ -191,17 +190,17 @@ public class SharedActivity extends Activity implements View.OnClickListener, Pl
 		UIHandler.sendMessage(msg, this);
 	}
 
-	public void onCancel(Platform palt, int action) {
+	public void onCancel(Platform plat, int action) {
 		Message msg = new Message();
 		msg.arg1 = 3;
 		msg.arg2 = action;
-		msg.obj = palt;
+		msg.obj = plat;
 		UIHandler.sendMessage(msg, this);
 	}
 	
 	public static String actionToString(int action) {
 		switch (action) {
-		case 9:
+		case Platform.ACTION_SHARE:
 			return "ACTION_SHARE";
 		case 1:
 			return "ACTION_AUTHORIZING";

@@ -57,13 +57,13 @@ public class UserRegisterActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 10018:
-				UserRegisterResult loginResult = (UserRegisterResult) msg.obj;
-				checkRegisterResult(loginResult);
+			case Constant.MSG_GET_USER_REGISTER:
+				UserRegisterResult registerResult = (UserRegisterResult) msg.obj;
+				checkRegisterResult(registerResult);
 				break;
-			case 10017:
-				UserLoginResult loginResult1 = (UserLoginResult)msg.obj;
-				checkLoginResult(loginResult1);
+			case Constant.MSG_GET_USER_LOGIN:
+				UserLoginResult loginResult = (UserLoginResult)msg.obj;
+				checkLoginResult(loginResult);
 				break;
 				
 			}
@@ -78,16 +78,16 @@ public class UserRegisterActivity extends BaseActivity implements
 		} else {
 
 			
-			String loginTips = registerResult.getMessage();
+			String registerTips = registerResult.getMessage();
 			
 			if (registerResult.getIs_success()) {
 				Toast.makeText(context, "用户注册成功", Toast.LENGTH_LONG).show();
 				
-				request(10017,true);
+				request(Constant.MSG_GET_USER_LOGIN,true);
 				
 			} else {
-				if (!TextUtils.isEmpty(loginTips)) {
-					Toast.makeText(context, loginTips, Toast.LENGTH_LONG)
+				if (!TextUtils.isEmpty(registerTips)) {
+					Toast.makeText(context, registerTips, Toast.LENGTH_LONG)
 							.show();
 				}
 			}
@@ -106,7 +106,7 @@ public class UserRegisterActivity extends BaseActivity implements
 				Session.getInstance().setUserName(userName);
 				PreferenceUtils.setPrefString(this, "account", userName);
 				PreferenceUtils.setPrefBoolean(this, "is_login", true);
-				Intent intent = new Intent("LOGINA_CLOSE_ACTION");
+				Intent intent = new Intent(LoginActivity.CLOSE_ACTION);
 				intent.putExtra("what", 136);
 				sendBroadcast(intent);
 				finish();
@@ -183,7 +183,7 @@ public class UserRegisterActivity extends BaseActivity implements
 				Toast.makeText(context, "不能使用特殊字符！", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			request(10018, true);
+			request(Constant.MSG_GET_USER_REGISTER, true);
 			break;
 		case R.id.back_arrow:
 			returnBack();
@@ -266,16 +266,12 @@ public class UserRegisterActivity extends BaseActivity implements
 	}
 
 	public Object doInBackground(int requestCode) throws HttpException {
-		Object result = null;
-
 		switch (requestCode) {
-		case 10018:
-			result = userApi.userRegister(userName, userPassword, registerQuestion, questionAnswer);
-			return result;
+		case Constant.MSG_GET_USER_REGISTER:
+			return userApi.userRegister(userName, userPassword, registerQuestion, questionAnswer);
 
-		case 10017:
-			result = userApi.userLogin(userName, userPassword);
-			return result;
+		case Constant.MSG_GET_USER_LOGIN:
+			return userApi.userLogin(userName, userPassword);
 		}
 
 		return super.doInBackground(requestCode);

@@ -124,7 +124,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 
 	};
 	private HashMap<String, View> lmap = new HashMap<String, View>();
-	private boolean storateEmpty = false;
+	private boolean storageEmpty = false;
 	private boolean netFlag = true;
 
 	/**
@@ -250,7 +250,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 	protected void onResume() {
 		bindService(new Intent(this, VideoDownloadService.class),
 				mServiceConnection, BIND_AUTO_CREATE | BIND_DEBUG_UNBIND);
-		setMemoryIndecate();
+		setMemoryIndicator();
 		if (flag) {
 			
 			downloadList.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 	/**
 	 * 设置内存指示器
 	 */
-	private void setMemoryIndecate() {
+	private void setMemoryIndicator() {
 		Long max = StorageUtil.getTotalExternalMemorySize();
 		Long progress = StorageUtil.getAvailableExternalMemorySize();
 		float max1 = max.floatValue() /1024f/1024f/1024f;
@@ -278,11 +278,11 @@ public class VideosDownloadManagerActivity extends BaseActivity
 		String maxText = df.format(max1);
 		String progressText = df.format(progress1);
 		String memoryText = getResources().getString(R.string.memory_text);
-		String bookTest = String.format(memoryText, maxText, progressText);
+		String memoryInfo = String.format(memoryText, maxText, progressText);
 		memorySeekBar.setMax((int) (max / 1024L));
 		memorySeekBar.setProgress((int) ((max.longValue() - progress
 				.longValue()) / 1024L));
-		memoryTextView.setText(bookTest);
+		memoryTextView.setText(memoryInfo);
 	}
 
 	private void loadDownedResources() {
@@ -391,7 +391,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 			public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
 				switch (index) {
 				case 0:
-					createUpdateDialog(mContext,position);
+					createDeleteDialog(mContext,position);
 					break;
 
 				default:
@@ -424,7 +424,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 			public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
 				switch (index) {
 				case 0:
-					createUpdateDialog(mContext,position);
+					createDeleteDialog(mContext,position);
 					break;
 
 				default:
@@ -480,9 +480,9 @@ public class VideosDownloadManagerActivity extends BaseActivity
 			DownloadBean downloadBean = mListDownload.get(index);
 			String deleteUrl = downloadBean.downloadPlayUrl;
 			mListDownload.remove(index);
-			String savaPath = downloadBean.savePath;
-			if (!TextUtils.isEmpty(savaPath)) {
-				File downloadFile = new File(savaPath);
+			String savePath = downloadBean.savePath;
+			if (!TextUtils.isEmpty(savePath)) {
+				File downloadFile = new File(savePath);
 				if (downloadFile.exists()) {
 					downloadFile.delete();
 				}
@@ -511,9 +511,9 @@ public class VideosDownloadManagerActivity extends BaseActivity
 			DownloadBean downloadBean = mListDownloaded.get(index);
 			String deleteUrl = downloadBean.downloadPlayUrl;
 			mListDownloaded.remove(index);
-			String savaPath = downloadBean.savePath;
-			if (!TextUtils.isEmpty(savaPath)) {
-				File downloadFile = new File(savaPath);
+			String savePath = downloadBean.savePath;
+			if (!TextUtils.isEmpty(savePath)) {
+				File downloadFile = new File(savePath);
 				if (downloadFile.exists()) {
 					downloadFile.delete();
 				}
@@ -539,9 +539,9 @@ public class VideosDownloadManagerActivity extends BaseActivity
 			if (mListDownload != null && mListDownload.size() > 0) {
 				for (DownloadBean downloadBean : mListDownload) {
 					String downloadUrl = downloadBean.downloadPlayUrl;
-					String savaPath = downloadBean.savePath;
-					if (!TextUtils.isEmpty(savaPath)) {
-						File downloadFile = new File(savaPath);
+					String savePath = downloadBean.savePath;
+					if (!TextUtils.isEmpty(savePath)) {
+						File downloadFile = new File(savePath);
 						if (downloadFile.exists()) {
 							downloadFile.delete();
 						}
@@ -559,14 +559,14 @@ public class VideosDownloadManagerActivity extends BaseActivity
 
 	}
 
-	private void createUpdateDialog(Context mContext,final int position) {
+	private void createDeleteDialog(Context mContext,final int position) {
 		// 删除确认弹窗
-		AppDialog updateTipsDialog = new AppDialog(mContext);
-		updateTipsDialog.setOnItemClickListener(new AppDialog.OnItemClickListener() {
+		AppDialog deleteTipsDialog = new AppDialog(mContext);
+		deleteTipsDialog.setOnItemClickListener(new AppDialog.OnItemClickListener() {
 			@Override
 			public void itemClick(int type) {
 				switch (type) {
-				case 1:
+				case AppDialog.TYPE_ITEM_OK:
 					if (downloadList.getVisibility() == View.VISIBLE) {
 						deleteAndRefresh(position);
 					}else{
@@ -580,7 +580,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 				}
 			}
 		});
-		updateTipsDialog.show(mContext.getString(R.string.prompt),
+		deleteTipsDialog.show(mContext.getString(R.string.prompt),
 				mContext.getString(R.string.delete_tips));
 	}
 	
@@ -599,7 +599,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 						@Override
 						public void itemClick(int type) {
 							switch (type) {
-							case 1:
+							case AppDialog.TYPE_ITEM_OK:
 								deleteAllDownload();
 								break;
 
@@ -665,9 +665,9 @@ public class VideosDownloadManagerActivity extends BaseActivity
 			if (mListDownloaded != null && mListDownloaded.size() != 0) {
 				for (DownloadBean downloadBean : mListDownloaded) {
 					
-					String savaPath = downloadBean.savePath;
-					if (!TextUtils.isEmpty(savaPath)) {
-						File downloadFile = new File(savaPath);
+					String savePath = downloadBean.savePath;
+					if (!TextUtils.isEmpty(savePath)) {
+						File downloadFile = new File(savePath);
 						if (downloadFile.exists()) {
 							downloadFile.delete();
 						}
@@ -766,7 +766,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.download_item_layout, null);
 				holder.wholeView = convertView;
-				holder.custormImageView = (CustomImageView) convertView
+				holder.customImageView = (CustomImageView) convertView
 						.findViewById(R.id.video_img);
 				// 下载按钮集合
 				holder.pauseImageButton = (ImageButton) convertView
@@ -801,11 +801,11 @@ public class VideosDownloadManagerActivity extends BaseActivity
 							@Override
 							public void onClick(View v) {
 								// 空间可能已腾出：按现在的可用空间再判断
-								storateEmpty = storateEmpty && (long) (downloadBean.length - downloadBean.downloadLength) > StorageUtil.getAvailableExternalMemorySize();
-								if (storateEmpty) {
-									Toast.makeText(mContext, "可用空间不足", 0).show();
+								storageEmpty = storageEmpty && (long) (downloadBean.length - downloadBean.downloadLength) > StorageUtil.getAvailableExternalMemorySize();
+								if (storageEmpty) {
+									Toast.makeText(mContext, "可用空间不足", Toast.LENGTH_SHORT).show();
 								}else if(!netFlag){
-									Toast.makeText(mContext, "无网络连接", 0).show();
+									Toast.makeText(mContext, "无网络连接", Toast.LENGTH_SHORT).show();
 								} else {
 									if (downloadBean.downloadState == 0) {
 										
@@ -837,10 +837,10 @@ public class VideosDownloadManagerActivity extends BaseActivity
 
 							@Override
 							public void onClick(View v) {
-								if (storateEmpty) {
-									Toast.makeText(mContext, "可用空间不足", 0).show();
+								if (storageEmpty) {
+									Toast.makeText(mContext, "可用空间不足", Toast.LENGTH_SHORT).show();
 								}else if(!netFlag){
-									Toast.makeText(mContext, "无网络连接", 0).show();
+									Toast.makeText(mContext, "无网络连接", Toast.LENGTH_SHORT).show();
 								}  else {
 									holder.resumeImageButton
 											.setVisibility(View.GONE);
@@ -869,7 +869,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 						});
 
 			// 设置数据
-			holder.custormImageView.setImageHttpUrl(videoPic);
+			holder.customImageView.setImageHttpUrl(videoPic);
 			holder.videoNameTextView.setText(videoName);
 			holder.videoNameSubtitle.setText(videoSubtitle);
 			// 设置进度
@@ -882,7 +882,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 				holder.waitImageButton
 					.setVisibility(View.GONE);
 				holder.loadInfoTextView.setText("暂停中");
-				}else if (storateEmpty) {
+				}else if (storageEmpty) {
 					holder.resumeImageButton
 						.setVisibility(View.GONE);
 					holder.pauseImageButton
@@ -957,7 +957,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 
 		public class ViewHolder {
 			private View wholeView;
-			private CustomImageView custormImageView;
+			private CustomImageView customImageView;
 			private ImageButton pauseImageButton;
 			private ImageButton resumeImageButton;
 			private ImageButton waitImageButton;
@@ -1016,7 +1016,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.download_item_layout, null);
 				holder.wholeView = convertView;
-				holder.custormImageView = (CustomImageView) convertView
+				holder.customImageView = (CustomImageView) convertView
 						.findViewById(R.id.video_img);
 				// 下载按钮集合
 				holder.pauseImageButton = (ImageButton) convertView
@@ -1048,7 +1048,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// 设置数据
-			holder.custormImageView.setImageHttpUrl(videoPic);
+			holder.customImageView.setImageHttpUrl(videoPic);
 			holder.videoNameTextView.setText(videoName);
 			holder.videoNameSubtitle.setText(videoSubtitle);
 			return convertView;
@@ -1056,7 +1056,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 
 		public class ViewHolder {
 			private View wholeView;
-			private CustomImageView custormImageView;
+			private CustomImageView customImageView;
 			private ImageButton pauseImageButton;
 			private ImageButton resumeImageButton;
 			private ImageButton waitImageButton;
@@ -1092,7 +1092,7 @@ public class VideosDownloadManagerActivity extends BaseActivity
 
 	@Override
 	public void onSuccess(String url, String filePath) {
-		setMemoryIndecate();
+		setMemoryIndicator();
 		if (mListDownload != null) {
 			mListDownload.clear();
 		}
@@ -1122,14 +1122,14 @@ public class VideosDownloadManagerActivity extends BaseActivity
 	}
 
 	@Override
-	public void onStorateBack(String rootPath,int bytesWritten, int totalSize) {
+	public void onStorageBack(String rootPath,int bytesWritten, int totalSize) {
 		File file = new File(rootPath);
-		Long downloadLenth = (long) (totalSize-bytesWritten);
+		Long downloadLength = (long) (totalSize-bytesWritten);
 		Long progress = StorageUtil.getAvailableExternalMemorySize();
-		if (downloadLenth > progress&&!storateEmpty) {
-			storateEmpty = true;
+		if (downloadLength > progress&&!storageEmpty) {
+			storageEmpty = true;
 			
-			Toast.makeText(mContext, "可用空间不足", 0).show();
+			Toast.makeText(mContext, "可用空间不足", Toast.LENGTH_SHORT).show();
 			downloadAdapter.notifyDataSetChanged();
 			mFileService.pauseAllDownload();
 			mFileService.removeMessages();

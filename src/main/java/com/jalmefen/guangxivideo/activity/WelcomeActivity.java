@@ -11,13 +11,14 @@ import com.jalmefen.guangxivideo.BaseActivity;
 import com.jalmefen.guangxivideo.BaseApplication;
 import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.api.AdvertiseMentApi;
+import com.jalmefen.guangxivideo.utils.Constant;
 import com.jalmefen.guangxivideo.utils.PreferenceUtils;
 import com.jalmefen.guangxivideo.view.CustomImageView;
 
 public class WelcomeActivity extends BaseActivity {
 	private final static int DisMiss_Page = 0;
 	private CustomImageView imageView;
-	private String iamgeUrl;
+	private String imageUrl;
 	private AdvertiseMentApi mAdvertiseMentApi;
 
 	@Override
@@ -49,7 +50,7 @@ public class WelcomeActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10000:
+			case Constant.MSG_ERROR:
 				Intent intent = new Intent(WelcomeActivity.this, FragmentTagActivity.class);
 				WelcomeActivity.this.startActivity(intent);
 				WelcomeActivity.this.finish();

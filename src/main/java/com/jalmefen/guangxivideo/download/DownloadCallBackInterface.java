@@ -3,15 +3,15 @@ package com.jalmefen.guangxivideo.download;
 public interface DownloadCallBackInterface {
     void onAdd(String current_down, Boolean isSuccess);
 
-    void onSuccess(String videoId, String objectUrl);
+    void onSuccess(String url, String filePath);
 
-    void onFailure(String videoId, String error);
+    void onFailure(String url, String error);
 
-    void onLoading(String videoId, int down_size, int down_length);
+    void onLoading(String url, int bytesWritten, int totalSize);
 
     void onBackNetFlag(boolean flag);
 
-    void onStorateBack(String videoId, int down_size, int down_length);
+    void onStorageBack(String rootPath, int bytesWritten, int totalSize);
 
     void onDownStart();
 

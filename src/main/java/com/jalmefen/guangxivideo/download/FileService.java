@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.jalmefen.guangxivideo.R;
 import com.jalmefen.guangxivideo.db.DBTools;
+import com.jalmefen.guangxivideo.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,11 +118,11 @@ public class FileService extends Service {
                             try {
                                 downloader.download(new DownloadProgressListener() {
                                     @Override
-                                    public void onDownloadSize(String videoId, int downLoadSize, int downloadSizeLenth) {
-                                        Intent intent = new Intent("android.intent.action.DOWNLOAD_UPDATE");
+                                    public void onDownloadSize(String videoId, int downLoadSize, int totalSize) {
+                                        Intent intent = new Intent(Constant.DOWNLOAD_UPDATE);
                                         intent.putExtra("video_id", videoId);
                                         intent.putExtra("down_size", downLoadSize);
-                                        intent.putExtra("down_length", downloadSizeLenth);
+                                        intent.putExtra("down_length", totalSize);
                                         sendBroadcast(intent);
                                     }
                                 });
@@ -141,7 +142,7 @@ public class FileService extends Service {
     /**
      * 设置下载进度监听
      */
-    public void setOnUpdatePorgressListener(OnUpdateProgressListener listener) {
+    public void setOnUpdateProgressListener(OnUpdateProgressListener listener) {
         mProgressListener = listener;
     }
 
@@ -189,14 +190,14 @@ public class FileService extends Service {
         if (dbTools == null) {
             dbTools = new DBTools(this);
         }
-        dbTools.savaDownloadInfo(downInfo);
+        dbTools.saveDownloadInfo(downInfo);
     }
 
     public void update(DownloadBean downInfo) {
         if (downInfo.downloadState == 1) {
             resumeNextDown();//有一个任务下载成功，启动下一个任务
             download(false, null);
-            Intent intent = new Intent("android.intent.action.DOWNLOAD_UPDATE");
+            Intent intent = new Intent(Constant.DOWNLOAD_UPDATE);
             intent.putExtra("down_state", downInfo.downloadState);
             sendBroadcast(intent);
         }

@@ -122,7 +122,7 @@ public class VideoDownloadService extends Service {
 				if (currentDownloadUrl != null) {
 					updateDownloadInfo(currentDownloadUrl, mBytesWritten, mTotalSize);
 					if (mDownloadInterfaceCallBack != null && !removeFlag) {
-						mDownloadInterfaceCallBack.onStorateBack(mDownloadManager.getRootPath(), mBytesWritten, mTotalSize);
+						mDownloadInterfaceCallBack.onStorageBack(mDownloadManager.getRootPath(), mBytesWritten, mTotalSize);
 						mDownloadInterfaceCallBack.onLoading(currentDownloadUrl, mBytesWritten, mTotalSize);
 					}
 				}
@@ -132,7 +132,7 @@ public class VideoDownloadService extends Service {
 		}
 	};
 	private boolean removeFlag = false;
-	private boolean storateEmpty = false;
+	private boolean storageEmpty = false;
 
 	/**
 	 * 下载回调
@@ -149,15 +149,15 @@ public class VideoDownloadService extends Service {
 		@Override
 		public void onLoading(String url, int bytesWritten, int totalSize) {
 			File f = new File(mDownloadManager.getRootPath());
-			Long downloadLenth = (long) (totalSize - bytesWritten);
-			Long progress = StorageUtil.getAvailableExternalMemorySize();
+			Long remainingSize = (long) (totalSize - bytesWritten);
+			Long availableSize = StorageUtil.getAvailableExternalMemorySize();
 
 			// 剩余空间不足以完成下载时暂停全部下载
-			if (downloadLenth > progress) {
-				storateEmpty = true;
+			if (remainingSize > availableSize) {
+				storageEmpty = true;
 				pauseAllDownload();
 			} else {
-				storateEmpty = false;
+				storageEmpty = false;
 			}
 
 			currentDownloadUrl = url;
@@ -323,22 +323,22 @@ public class VideoDownloadService extends Service {
 	}
 
 	public void chooseFirstToDownload() {
-		if (!storateEmpty) {
+		if (!storageEmpty) {
 			mListDownloads = getAllDownloadBean();
 			if (mListDownloads != null && mListDownloads.size() > 0) {
 				// 取第一个未暂停且未完成的任务开始或继续下载
 				for (DownloadBean downloadBean : mListDownloads) {
-					boolean pFlag = false ;
+					boolean isPaused = false ;
 					if (pauseList != null) {
 						for (String url : pauseList) {
 							if (downloadBean.downloadPlayUrl.equals(url)) {
-								pFlag = true;
+								isPaused = true;
 								break;
 							}
 						}
 					}
 
-					if (!pFlag) {
+					if (!isPaused) {
 						if (downloadBean.downloadState == 0) {
 							if (downloadBean.downloadLength == 0) {
 								startDownload(downloadBean.downloadPlayUrl);
