@@ -47,21 +47,21 @@ public class sdk_step1_view_layout {
         textView7.setText("收银台-示例平台");
         textView7.setTextSize(ResLoader.getDim(R.dimen.title_txt_size));
         RelativeLayout.LayoutParams relativeLayoutParams8 = new RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams8.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout4.addView(textView7, relativeLayoutParams8);
         LinearLayout.LayoutParams linearLayoutParams9 = new LinearLayout.LayoutParams(
-                -1, ResLoader.getDim(0.0, "dp"));
+                LinearLayout.LayoutParams.MATCH_PARENT, ResLoader.getDim(0.0, "dp"));
         linearLayoutParams9.weight = 1f;
         linearLayout3.addView(relativeLayout4, linearLayoutParams9);
         View view10 = new View(mContext);
         view10.setBackgroundDrawable(ResLoader
                 .getDrawable(R.drawable.new_line_2x));
         LinearLayout.LayoutParams linearLayoutParams11 = new LinearLayout.LayoutParams(
-                -1, ResLoader.getDim(2.0, "dp"));
+                LinearLayout.LayoutParams.MATCH_PARENT, ResLoader.getDim(2.0, "dp"));
         linearLayout3.addView(view10, linearLayoutParams11);
         LinearLayout.LayoutParams linearLayoutParams12 = new LinearLayout.LayoutParams(
-                -1, ResLoader.getDim(R.dimen.title_h));
+                LinearLayout.LayoutParams.MATCH_PARENT, ResLoader.getDim(R.dimen.title_h));
         linearLayout2.addView(linearLayout3, linearLayoutParams12);
         LinearLayout linearLayout13 = new LinearLayout(mContext);
         linearLayout13.setId(R.id.toolbar);
@@ -86,7 +86,7 @@ public class sdk_step1_view_layout {
                 ResLoader.getDim(R.dimen.mp_10));
         textView16.setTextSize(ResLoader.getDim(R.dimen.order_txt_size));
         LinearLayout.LayoutParams linearLayoutParams17 = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout15.addView(textView16, linearLayoutParams17);
         TextView textView18 = new TextView(mContext);
         textView18.setTextColor(ResLoader.getColor(R.color.green_txt_color));
@@ -96,7 +96,7 @@ public class sdk_step1_view_layout {
                 ResLoader.getDim(R.dimen.mp_10));
         textView18.setTextSize(ResLoader.getDim(R.dimen.order_txt_size));
         LinearLayout.LayoutParams linearLayoutParams19 = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout15.addView(textView18, linearLayoutParams19);
         TextView textView20 = new TextView(mContext);
         textView20.setTextColor(ResLoader.getColor(R.color.green_txt_color));
@@ -106,7 +106,7 @@ public class sdk_step1_view_layout {
                 ResLoader.getDim(R.dimen.mp_10));
         textView20.setTextSize(ResLoader.getDim(R.dimen.order_txt_size));
         LinearLayout.LayoutParams linearLayoutParams21 = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout15.addView(textView20, linearLayoutParams21);
         TextView textView22 = new TextView(mContext);
         textView22.setId(R.id.tradeNo);
@@ -116,12 +116,12 @@ public class sdk_step1_view_layout {
                 ResLoader.getDim(R.dimen.mp_10));
         textView22.setTextSize(ResLoader.getDim(R.dimen.order_txt_size));
         LinearLayout.LayoutParams linearLayoutParams23 = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView22.setMaxLines(1);
         textView22.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         linearLayout15.addView(textView22, linearLayoutParams23);
         LinearLayout.LayoutParams linearLayoutParams24 = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout14.addView(linearLayout15, linearLayoutParams24);
         RelativeLayout relativeLayout25 = new RelativeLayout(mContext);
         relativeLayout25.setPadding(ResLoader.getDim(R.dimen.mp_10),
@@ -133,7 +133,7 @@ public class sdk_step1_view_layout {
         textView26.setText("0.00元");
         textView26.setTextSize(ResLoader.getDim(R.dimen.money_txt_size));
         RelativeLayout.LayoutParams relativeLayoutParams27 = new RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams27.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         relativeLayout25.addView(textView26, relativeLayoutParams27);
         LinearLayout linearLayout28 = new LinearLayout(mContext);
@@ -143,7 +143,7 @@ public class sdk_step1_view_layout {
         textView29.setText("$0.00");
         textView29.setTextSize(ResLoader.getDim(R.dimen.order_txt_size));
         LinearLayout.LayoutParams linearLayoutParams30 = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams30.setMargins(ResLoader.getDim(R.dimen.mp_10),
                 ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"),
                 ResLoader.getDim(0.0, "dp"));
@@ -154,7 +154,7 @@ public class sdk_step1_view_layout {
         textView31.setText("汇率：");
         textView31.setTextSize(ResLoader.getDim(R.dimen.order_txt_size));
         LinearLayout.LayoutParams linearLayoutParams32 = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams32.setMargins(ResLoader.getDim(R.dimen.mp_10),
                 ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"),
                 ResLoader.getDim(0.0, "dp"));
@@ -165,25 +165,25 @@ public class sdk_step1_view_layout {
         textView33.setText("");
         textView33.setTextSize(ResLoader.getDim(R.dimen.order_txt_size));
         LinearLayout.LayoutParams linearLayoutParams34 = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout28.addView(textView33, linearLayoutParams34);
         RelativeLayout.LayoutParams relativeLayoutParams35 = new RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams35.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         relativeLayoutParams35
                 .addRule(RelativeLayout.ALIGN_BOTTOM, R.id.tradeAmount);
         relativeLayout25.addView(linearLayout28, relativeLayoutParams35);
         LinearLayout.LayoutParams linearLayoutParams36 = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout14.addView(relativeLayout25, linearLayoutParams36);
         LinearLayout.LayoutParams linearLayoutParams37 = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams37.setMargins(ResLoader.getDim(0.0, "dp"),
                 ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"),
                 ResLoader.getDim(R.dimen.mp_10));
         linearLayout13.addView(linearLayout14, linearLayoutParams37);
         LinearLayout.LayoutParams linearLayoutParams38 = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout2.addView(linearLayout13, linearLayoutParams38);
         LinearLayout linearLayout39 = new LinearLayout(mContext);
         linearLayout39.setGravity(Gravity.CENTER_VERTICAL);
@@ -204,10 +204,10 @@ public class sdk_step1_view_layout {
                 .getDim(R.dimen.default_edit_text_size));
         editText40.setHint("请输入银行卡卡号");
         LinearLayout.LayoutParams linearLayoutParams41 = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout39.addView(editText40, linearLayoutParams41);
         LinearLayout.LayoutParams linearLayoutParams42 = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams42.setMargins(ResLoader.getDim(R.dimen.mp_10),
                 ResLoader.getDim(R.dimen.mp_20),
                 ResLoader.getDim(R.dimen.mp_10), ResLoader.getDim(5.0, "dp"));
@@ -220,7 +220,7 @@ public class sdk_step1_view_layout {
         textView44.setText("");
         textView44.setTextSize(ResLoader.getDim(R.dimen.default_txt_size));
         RelativeLayout.LayoutParams relativeLayoutParams45 = new RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams45.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         relativeLayoutParams45.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayoutParams45.setMargins(ResLoader.getDim(R.dimen.mp_10),
@@ -234,12 +234,12 @@ public class sdk_step1_view_layout {
         button46.setText("查询支持的银行列表");
         button46.setTextSize(ResLoader.getDim(R.dimen.default_txt_size));
         RelativeLayout.LayoutParams relativeLayoutParams47 = new RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams47.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         relativeLayoutParams47.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayout43.addView(button46, relativeLayoutParams47);
         LinearLayout.LayoutParams linearLayoutParams48 = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams48.setMargins(ResLoader.getDim(0.0, "dp"),
                 ResLoader.getDim(R.dimen.mp_10),
                 ResLoader.getDim(R.dimen.mp_10),
@@ -254,13 +254,13 @@ public class sdk_step1_view_layout {
         button49.setTextSize(ResLoader
                 .getDim(R.dimen.default_edit_text_size));
         LinearLayout.LayoutParams linearLayoutParams50 = new LinearLayout.LayoutParams(
-                -1, ResLoader.getDim(R.dimen.next_btn_h));
+                LinearLayout.LayoutParams.MATCH_PARENT, ResLoader.getDim(R.dimen.next_btn_h));
         linearLayoutParams50.setMargins(ResLoader.getDim(R.dimen.mp_10),
                 ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.dimen.mp_10),
                 ResLoader.getDim(0.0, "dp"));
         linearLayout2.addView(button49, linearLayoutParams50);
         RelativeLayout.LayoutParams relativeLayoutParams51 = new RelativeLayout.LayoutParams(
-                -1, -2);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams51.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         relativeLayout1.addView(linearLayout2, relativeLayoutParams51);
         TextView textView52 = new TextView(mContext);
@@ -270,7 +270,7 @@ public class sdk_step1_view_layout {
         textView52.setText(ResLoader.getString(R.string.step1_tip));
         textView52.setTextSize(ResLoader.getDim(R.dimen.trip_txt_size));
         RelativeLayout.LayoutParams relativeLayoutParams53 = new RelativeLayout.LayoutParams(
-                -1, -2);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams53.addRule(RelativeLayout.BELOW, R.id.top);
         relativeLayoutParams53.setMargins(ResLoader.getDim(R.dimen.mp_10),
                 ResLoader.getDim(R.dimen.mp_20),
@@ -279,7 +279,7 @@ public class sdk_step1_view_layout {
         ImageView imageView54 = new ImageView(mContext);
         imageView54.setImageDrawable(ResLoader.getDrawable(R.drawable.sdk_shadow));
         RelativeLayout.LayoutParams relativeLayoutParams55 = new RelativeLayout.LayoutParams(
-                -1, ResLoader.getDim(R.dimen.banner_h));
+                RelativeLayout.LayoutParams.MATCH_PARENT, ResLoader.getDim(R.dimen.banner_h));
         relativeLayoutParams55.addRule(RelativeLayout.ABOVE, R.id.secTip);
         relativeLayout1.addView(imageView54, relativeLayoutParams55);
         LinearLayout linearLayout56 = new LinearLayout(mContext);
@@ -293,14 +293,14 @@ public class sdk_step1_view_layout {
         ImageView imageView57 = new ImageView(mContext);
         imageView57.setImageDrawable(ResLoader.getDrawable(R.drawable.sdk_logo));
         LinearLayout.LayoutParams linearLayoutParams58 = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout56.addView(imageView57, linearLayoutParams58);
         RelativeLayout.LayoutParams relativeLayoutParams59 = new RelativeLayout.LayoutParams(
-                -1, -2);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams59.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout1.addView(linearLayout56, relativeLayoutParams59);
         LinearLayout.LayoutParams linearLayoutParams60 = new LinearLayout.LayoutParams(
-                -1, -1);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         return relativeLayout1;
     }
 }
