@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -301,7 +302,7 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
             String action = intent.getAction();
             Log.d(TAG, "onReceive");
             //网络环境变化
-            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)){
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
                 if(!CheckNetworkState.checkNetworkState(getActivity())) {
                 	if(fragmentList != null && fragmentList.size() > 0) {
             			networkNotLayout.setVisibility(View.GONE);
@@ -317,7 +318,7 @@ public class VodFragment extends BaseFragment implements  ViewPager.OnPageChange
     
     private void registerReceiver(){
     	IntentFilter ifilter = new IntentFilter();
-    	ifilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    	ifilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     	getActivity().registerReceiver(mBroadcastReceiver, ifilter);
     }
 
