@@ -34,6 +34,9 @@ public class sdk_havepwd_paycheck_view_layout{
 				mButton03.setId(R.id.back);
 				mButton03.setBackgroundDrawable(ResLoader.getDrawable(R.drawable.sdk_back_ico));
 				mButton03.setTextColor(ResLoader.getColor(R.color.white));
+				mButton03.setText("返回");
+				mButton03.setPadding(ResLoader.getDim(0.0, "dp"),ResLoader.getDim(0.0, "dp"),ResLoader.getDim(0.0, "dp"),ResLoader.getDim(0.0, "dp"));
+				mButton03.setTextSize(ResLoader.getDim(10.0, "sp"));
 				
 				RelativeLayout.LayoutParams mButton03_lp = new RelativeLayout.LayoutParams(ResLoader.getDim(R.dimen.title_back_w),ResLoader.getDim(R.dimen.title_back_h));
 				mButton03_lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -30,6 +30,9 @@ public class sdk_havepwd_selectcard_view_layout {
                     mButton03.setId(R.id.back);
                     mButton03.setBackgroundDrawable(ResLoader.getDrawable(R.drawable.sdk_back_ico));
                     mButton03.setTextColor(ResLoader.getColor(R.color.white));
+                    mButton03.setText("返回");
+                    mButton03.setPadding(ResLoader.getDim(0, "dp"), ResLoader.getDim(0, "dp"), ResLoader.getDim(0, "dp"), ResLoader.getDim(0, "dp"));
+                    mButton03.setTextSize(ResLoader.getDim(10, "sp"));
                     android.widget.RelativeLayout.LayoutParams mButton03_lp = new android.widget.RelativeLayout.LayoutParams(ResLoader.getDim(R.dimen.title_back_w), ResLoader.getDim(R.dimen.title_back_h));
                     mButton03_lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     mButton03_lp.addRule(RelativeLayout.CENTER_VERTICAL);

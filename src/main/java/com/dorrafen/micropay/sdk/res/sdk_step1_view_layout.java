@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -29,10 +28,16 @@ public class sdk_step1_view_layout {
         linearLayout3.setBackgroundColor(ResLoader.getColor(R.color.title_bg_color));
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout relativeLayout4 = new RelativeLayout(mContext);
-        ImageButton imageButton5 = new ImageButton(mContext);
-        imageButton5.setId(R.id.back);
-        imageButton5.setBackgroundDrawable(ResLoader
+        Button button5 = new Button(mContext);
+        button5.setId(R.id.back);
+        button5.setBackgroundDrawable(ResLoader
                 .getDrawable(R.drawable.sdk_back_ico));
+        button5.setTextColor(ResLoader.getColor(R.color.white));
+        button5.setText("返回");
+        button5.setPadding(ResLoader.getDim(0.0, "dp"),
+                ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"),
+                ResLoader.getDim(0.0, "dp"));
+        button5.setTextSize(ResLoader.getDim(10.0, "sp"));
         RelativeLayout.LayoutParams relativeLayoutParams6 = new RelativeLayout.LayoutParams(
                 ResLoader.getDim(R.dimen.title_back_w),
                 ResLoader.getDim(R.dimen.title_back_h));
@@ -41,7 +46,7 @@ public class sdk_step1_view_layout {
         relativeLayoutParams6.setMargins(ResLoader.getDim(R.dimen.mp_5),
                 ResLoader.getDim(R.dimen.mp_5), ResLoader.getDim(R.dimen.mp_5),
                 ResLoader.getDim(R.dimen.mp_5));
-        relativeLayout4.addView(imageButton5, relativeLayoutParams6);
+        relativeLayout4.addView(button5, relativeLayoutParams6);
         TextView textView7 = new TextView(mContext);
         textView7.setTextColor(Color.WHITE);
         textView7.setText("收银台-示例平台");

@@ -44,6 +44,11 @@ public class sdk_step2_view_layout {
 		_android_ext_button_3.setBackgroundDrawable(ResLoader
 				.getDrawable(R.drawable.sdk_back_ico));
 		_android_ext_button_3.setTextColor(ResLoader.getColor(R.color.white));
+		_android_ext_button_3.setText("返回");
+		_android_ext_button_3.setPadding(ResLoader.getDim(0, "dp"),
+				ResLoader.getDim(0, "dp"), ResLoader.getDim(0, "dp"),
+				ResLoader.getDim(0, "dp"));
+		_android_ext_button_3.setTextSize(ResLoader.getDim(10, "sp"));
 
 		RelativeLayout.LayoutParams _android_ext_button_3LP = new RelativeLayout.LayoutParams(
 				ResLoader.getDim(R.dimen.title_back_w),

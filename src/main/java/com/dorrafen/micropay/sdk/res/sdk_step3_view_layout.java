@@ -36,6 +36,9 @@ public class sdk_step3_view_layout {
 		Button3.setId(R.id.back);
 		Button3.setBackgroundDrawable(ResLoader.getDrawable(R.drawable.sdk_back_ico));
 		Button3.setTextColor(ResLoader.getColor(R.color.white));
+		Button3.setText("返回");
+		Button3.setPadding(ResLoader.getDim(0,"dp"), ResLoader.getDim(0,"dp"), ResLoader.getDim(0,"dp"), ResLoader.getDim(0,"dp"));
+		Button3.setTextSize(ResLoader.getDim(10,"sp"));
 		RelativeLayout.LayoutParams RelativeLayout3_lp = new RelativeLayout.LayoutParams(ResLoader.getDim(R.dimen.title_back_w),ResLoader.getDim(R.dimen.title_back_h));
 		RelativeLayout3_lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		RelativeLayout3_lp.addRule(RelativeLayout.CENTER_VERTICAL);

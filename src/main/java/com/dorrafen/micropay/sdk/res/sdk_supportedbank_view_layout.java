@@ -2,7 +2,7 @@ package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -23,9 +23,13 @@ public class sdk_supportedbank_view_layout {
 		titleLayout.setBackgroundColor(ResLoader.getColor(R.color.title_bg_color));
 		titleLayout.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout l1_1 = new RelativeLayout(mContext);
-		ImageButton back = new ImageButton(mContext);
+		Button back = new Button(mContext);
 		back.setId(R.id.back);
 		back.setBackgroundDrawable(ResLoader.getDrawable(R.drawable.sdk_back_ico));
+		back.setTextColor(ResLoader.getColor(R.color.white));
+		back.setText("返回");
+		back.setPadding(ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"));
+		back.setTextSize(ResLoader.getDim(10.0, "sp"));
 		LayoutParams lp141 = new LayoutParams(ResLoader.getDim(R.dimen.title_back_w), ResLoader.getDim(R.dimen.title_back_h));
 		lp141.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp141.addRule(RelativeLayout.CENTER_VERTICAL);
